@@ -1,0 +1,7 @@
+package com.example.administrator.kuruibao.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PingFenAdapter {
+}
