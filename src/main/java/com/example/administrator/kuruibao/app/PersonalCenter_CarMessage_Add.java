@@ -237,7 +237,7 @@ public class PersonalCenter_CarMessage_Add extends FatherActivity implements Vie
 				// Without permission this only asks for it. After a grant the scanner is not
 				// opened, so the row must be tapped again.
 				if (PermissionsUtil.hasPermission(this, Manifest.permission.CAMERA)) {
-					Intent intent = new Intent(PersonalCenter_CarMessage_Add.this, CommonScanActivity.class);
+					Intent intent = new Intent(PersonalCenter_CarMessage_Add.this, MoRenCommonScanActivity.class);
 					startActivityForResult(intent, REQUEST_CODE);
 
 				}else{
@@ -273,7 +273,7 @@ public class PersonalCenter_CarMessage_Add extends FatherActivity implements Vie
 			if (resultCode == RESULT_OK){
 				if (data != null) {
 					//显示扫描到的内容
-					String erweima = data.getStringExtra("erweima");
+					String erweima = data.getStringExtra("result");
 					erWeiMa = erweima;
 					QR_Code_tv.setText(erweima);
 				}

@@ -27,6 +27,7 @@ import com.example.administrator.kuruibao.MainActivity;
 import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.app.FragmentActivity;
 import com.example.administrator.kuruibao.app.LocalVideo;
+import com.example.administrator.kuruibao.utils.ParamsUilts;
 import com.example.administrator.kuruibao.utils.CustomDialog;
 import com.example.administrator.kuruibao.utils.DownTimerUtils;
 import com.example.administrator.kuruibao.utils.RequsstUtils;
@@ -146,7 +147,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
             if (wifiInfo != null && wifiSsid.equals("DVR")) {
                 // Fixed RTSP address of the recorder on its own network. play() stores it in Uri,
                 // and that is the only place Uri gets set.
-                String uri = "rtsp://192.168.63.9:554/live/udp/ch1_0";
+                String uri = "rtsp://" + ParamsUilts.getWifiHost() + ":554/live/udp/ch1_0";
                 play(uri);
             }
         }

@@ -33,6 +33,7 @@ import com.example.administrator.kuruibao.app.VideoYuLan;
 import com.example.administrator.kuruibao.bean.PictureBean;
 import com.example.administrator.kuruibao.bean.SuoDingVideoBean;
 import com.example.administrator.kuruibao.bean.VideoBean;
+import com.example.administrator.kuruibao.utils.ParamsUilts;
 import com.example.administrator.kuruibao.utils.CustomDialog;
 import com.example.administrator.kuruibao.utils.GetFileUtils;
 import com.example.administrator.kuruibao.utils.RequsstUtils;
@@ -123,7 +124,7 @@ public class ViewPager extends Activity {
 				PictureBean pictureBean = list.get(position);
 				// The preview URL is the fixed device picture path plus the image file name. It is
 				// passed to the preview screen under the "url" key.
-				String url = "http://192.168.63.9/sdcard/DVR/PIC/"
+				String url = ParamsUilts.getWifiHttp() + "/sdcard/DVR/PIC/"
 						+ pictureBean.imagename;
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url);
@@ -139,7 +140,7 @@ public class ViewPager extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				VideoBean videoBean = list2.get(position);
-				String url = "http://192.168.63.9/sdcard/DVR/VIDEO/"
+				String url = ParamsUilts.getWifiHttp() + "/sdcard/DVR/VIDEO/"
 						+ videoBean.videoname;
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url);
@@ -155,7 +156,7 @@ public class ViewPager extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				VideoBean videoBean = list2.get(position);
-				String url = "http://192.168.63.9/sdcard/DVR/VIDEO/"
+				String url = ParamsUilts.getWifiHttp() + "/sdcard/DVR/VIDEO/"
 						+ videoBean.videoname;
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url);
