@@ -33,6 +33,9 @@ public class CloudServer implements HttpHandler {
     /** System property holding every Sendcommand received, with its parameters and "reply". */
     public static final String COMMANDS = "kuruibao.server.commands";
 
+    /** System property holding every verification code sent, as the phone would get it by SMS. */
+    public static final String SMS = "kuruibao.server.sms";
+
     private static final Pattern PLATE = Pattern.compile("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}", Pattern.CASE_INSENSITIVE);
     private static final String ILLEGAL = "<>'\";";
 
@@ -64,6 +67,17 @@ public class CloudServer implements HttpHandler {
         return StandIns.recorded(COMMANDS);
     }
 
+    /** The last verification code sent to the phone, or null. */
+    public static String lastCode(String phone) {
+        String code = null;
+        for (JSONObject sms : StandIns.recorded(SMS)) {
+            if (phone.equals(sms.getString("Mobil"))) {
+                code = sms.getString("code");
+            }
+        }
+        return code;
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = StandIns.params(exchange);
@@ -85,6 +99,10 @@ public class CloudServer implements HttpHandler {
                     code = String.valueOf(1000 + random.nextInt(9000));
                 } while (code.equals(old));
                 masks.put(p.get("Mobil"), code);
+                Map<String, String> sms = new HashMap<String, String>();
+                sms.put("Mobil", p.get("Mobil"));
+                sms.put("code", code);
+                StandIns.record(SMS, sms);
                 return code;
             }
             case "reg": {

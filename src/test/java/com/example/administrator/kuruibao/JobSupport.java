@@ -1,0 +1,121 @@
+package com.example.administrator.kuruibao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.CloudServer;
+import standin.StandIns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the stand-in servers, waiting for replies (xUtils answers on the main
+ * looper from its own threads), the user's taps and typing, and a new user registered and logged
+ * in through the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobSupport {
+
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
+
+    @Before
+    public void startStandIns() {
+        StandIns.start();
+    }
+
+    /** A phone number no test has used yet. */
+    protected static String newPhone() {
+        return String.format("138%08d", PHONES.incrementAndGet() % 100000000);
+    }
+
+    /** Runs the main looper until the condition holds, for up to 15 s. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper for half a second, for a reply that shows nothing when it arrives. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(final String text) throws Exception {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view to tap", view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that this one started last, as Android would, and checks its class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Registers a new user on the login screen's register page, which then logs in. */
+    protected static MainActivity register(String phone, String password) throws Exception {
+        final Register_Phone login = Robolectric.buildActivity(Register_Phone.class).setup().get();
+        tap(login, R.id.register_zhuce);
+        type(login, R.id.register_et_phone, phone);
+        type(login, R.id.register_et_password, password);
+        tap(login, R.id.register_tv_send);
+        final String sent = phone;
+        waitFor("the verification code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CloudServer.lastCode(sent) != null;
+            }
+        });
+        settle();
+        type(login, R.id.register_et_code, CloudServer.lastCode(phone));
+        tap(login, R.id.viewpager_register);
+        waitFor("the main screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        return next(login, MainActivity.class);
+    }
+}
