@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity {
         fragments[0] = new DetectionFragment();
         fragments[1] = new MapFragment();
         fragments[2] = new TrackFragment();
-        fragments[3] = new RecorderFragment();
+        fragments[3] = mRecorderFragment = new RecorderFragment();
         for (int i = 0; i < LEN; i++) {
             main_tab_ivs[i] = (LinearLayout) findViewById(ig_ids[i]);
             main_tab_ivs[i].setOnClickListener(tab_iv_listener);

@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.amap.api.maps.offlinemap.OfflineMapManager;
 import com.example.administrator.kuruibao.R;
+import com.example.administrator.kuruibao.adapter.FatherAdapter;
 import com.example.administrator.kuruibao.adapter.OfflineChild;
-
-import java.util.List;
 
 /**
  * Offline maps: the cities of the offline map manager, one OfflineChild row each, refreshed as
@@ -20,30 +18,14 @@ import java.util.List;
  */
 public class GaoDeLiXian extends Activity implements OfflineMapManager.OfflineMapDownloadListener {
     private OfflineMapManager amapManager;
-    private BaseAdapter adapter;
+    private FatherAdapter<OfflineMapCity> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gaode_lixian);
         amapManager = new OfflineMapManager(this, this);
-        final List<OfflineMapCity> cities = amapManager.getOfflineMapCityList();
-        adapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return cities.size();
-            }
-
-            @Override
-            public OfflineMapCity getItem(int position) {
-                return cities.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        adapter = new FatherAdapter<OfflineMapCity>(this) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 OfflineChild child;
@@ -58,6 +40,7 @@ public class GaoDeLiXian extends Activity implements OfflineMapManager.OfflineMa
                 return convertView;
             }
         };
+        adapter.setDatas(amapManager.getOfflineMapCityList());
         ((ListView) findViewById(R.id.lixian_list)).setAdapter(adapter);
         findViewById(R.id.add_rl_fh).setOnClickListener(new View.OnClickListener() {
             @Override

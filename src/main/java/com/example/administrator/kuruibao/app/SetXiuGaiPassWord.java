@@ -78,7 +78,8 @@ public class SetXiuGaiPassWord extends Activity implements View.OnClickListener{
             case R.id.bt_xiugaimima:
                 if(etYanZhengMa.getText().toString() != null && etPassWord.getText().toString() != null && etPassWordS.getText().toString() != null){
                     btXiuGaiMiMa.setSelected(true);
-                }else if (!etYanZhengMa.getText().toString().equals(code)){
+                }
+                if (!etYanZhengMa.getText().toString().equals(code)){
                     Toast.makeText(this,"验证码错误请重新输入",0).show();
                 }else if (etYanZhengMa.getText().toString() == null){
                     Toast.makeText(this,"请输入验证码",0).show();
