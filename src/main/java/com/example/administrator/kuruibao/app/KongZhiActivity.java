@@ -83,9 +83,8 @@ public class KongZhiActivity extends Activity
                         rrrorBeans.add(errorBean);
                         errorBean.code = bean.code;
                         errorBean.codedesc = bean.codedesc;
-                        // This counts position in the full list, not matches. With codes P, B, P,
-                        // B, two rows are shown and 4 is displayed. With no "B" code it stays 0.
-                        changdu = i + 1;
+                        // Counts the "B" codes; with none it stays 0.
+                        changdu = rrrorBeans.size();
                     }
                 }
                 faDongJiAdapter = new FaDongJiAdapter(KongZhiActivity.this);

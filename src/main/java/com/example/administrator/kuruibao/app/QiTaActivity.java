@@ -71,7 +71,7 @@ public class QiTaActivity extends Activity {
                         rrrorBeen.add(rrrorBean);
                         rrrorBean.code = commandResultBean.code;
                         rrrorBean.codedesc = commandResultBean.codedesc;
-                        changdu = i+1;
+                        changdu = rrrorBeen.size();
                     }
                 }
                 faDongJiAdapter = new FaDongJiAdapter(QiTaActivity.this);

@@ -502,7 +502,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                                                         mainFaDongJi.setEnabled(true);
                                                                         faDongJiDongHua.setVisibility(View.INVISIBLE);
                                                                         faDongJi.setImageResource(R.mipmap.main_wancheng);
-                                                                    } else {
+                                                                    } else if (!tvFaDongJi.getText().toString().equals("存在问题")) {
                                                                         faDongJiDongHua.clearAnimation();
                                                                         tvFaDongJi.setText("状态良好");
                                                                         faDongJiDongHua.setVisibility(View.INVISIBLE);
@@ -514,7 +514,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                                                         mainShaChe.setEnabled(true);
                                                                         shaCheDongHua.setVisibility(View.INVISIBLE);
                                                                         shaChe.setImageResource(R.mipmap.main_wancheng);
-                                                                    } else {
+                                                                    } else if (!tvShaChe.getText().toString().equals("存在问题")) {
                                                                         shaCheDongHua.clearAnimation();
                                                                         tvShaChe.setText("状态良好");
                                                                         shaCheDongHua.setVisibility(View.INVISIBLE);
@@ -526,7 +526,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                                                         mainKongZhi.setEnabled(true);
                                                                         kongZhiDongHua.setVisibility(View.INVISIBLE);
                                                                         kongZhi.setImageResource(R.mipmap.main_wancheng);
-                                                                    } else {
+                                                                    } else if (!tvKongZhi.getText().toString().equals("存在问题")) {
                                                                         kongZhiDongHua.clearAnimation();
                                                                         tvKongZhi.setText("状态良好");
                                                                         kongZhiDongHua.setVisibility(View.INVISIBLE);
@@ -538,7 +538,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                                                         mainQiTa.setEnabled(true);
                                                                         qiTaDongHua.setVisibility(View.INVISIBLE);
                                                                         qiTa.setImageResource(R.mipmap.main_wancheng);
-                                                                    } else {
+                                                                    } else if (!tvQiTa.getText().toString().equals("存在问题")) {
                                                                         qiTaDongHua.clearAnimation();
                                                                         tvQiTa.setText("状态良好");
                                                                         qiTaDongHua.setVisibility(View.INVISIBLE);
@@ -708,7 +708,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                                                         mainFaDongJi.setEnabled(true);
                                                                         faDongJiDongHua.setVisibility(View.INVISIBLE);
                                                                         faDongJi.setImageResource(R.mipmap.main_wancheng);
-                                                                    } else {
+                                                                    } else if (!tvFaDongJi.getText().toString().equals("存在问题")) {
                                                                         faDongJiDongHua.clearAnimation();
                                                                         tvFaDongJi.setText("状态良好");
                                                                         faDongJiDongHua.setVisibility(View.INVISIBLE);
@@ -720,7 +720,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                                                         mainShaChe.setEnabled(true);
                                                                         shaCheDongHua.setVisibility(View.INVISIBLE);
                                                                         shaChe.setImageResource(R.mipmap.main_wancheng);
-                                                                    } else {
+                                                                    } else if (!tvShaChe.getText().toString().equals("存在问题")) {
                                                                         shaCheDongHua.clearAnimation();
                                                                         tvShaChe.setText("状态良好");
                                                                         shaCheDongHua.setVisibility(View.INVISIBLE);
@@ -732,7 +732,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                                                         mainKongZhi.setEnabled(true);
                                                                         kongZhiDongHua.setVisibility(View.INVISIBLE);
                                                                         kongZhi.setImageResource(R.mipmap.main_wancheng);
-                                                                    } else {
+                                                                    } else if (!tvKongZhi.getText().toString().equals("存在问题")) {
                                                                         kongZhiDongHua.clearAnimation();
                                                                         tvKongZhi.setText("状态良好");
                                                                         kongZhiDongHua.setVisibility(View.INVISIBLE);
@@ -744,7 +744,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                                                         mainQiTa.setEnabled(true);
                                                                         qiTaDongHua.setVisibility(View.INVISIBLE);
                                                                         qiTa.setImageResource(R.mipmap.main_wancheng);
-                                                                    } else {
+                                                                    } else if (!tvQiTa.getText().toString().equals("存在问题")) {
                                                                         qiTaDongHua.clearAnimation();
                                                                         tvQiTa.setText("状态良好");
                                                                         qiTaDongHua.setVisibility(View.INVISIBLE);
