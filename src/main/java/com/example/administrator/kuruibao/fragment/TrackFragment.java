@@ -490,7 +490,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                     Double v14 = Double.parseDouble(locationX4);
                                     Double v24 = Double.parseDouble(locationY4);
 
-                                    LatLonPoint latLonPoint1 =new LatLonPoint(v24 - 0.01, v14);
+                                    LatLonPoint latLonPoint1 =new LatLonPoint(v24, v14);
                                     // The end address goes to guiJiEndDiDian on success; otherwise
                                     // the label keeps its previous text.
                                     getAddress(latLonPoint1, new GeocodeSearch.OnGeocodeSearchListener() {
