@@ -58,7 +58,6 @@ public class Text extends Activity implements View.OnClickListener, GeocodeSearc
                 break;
             case R.id.bt_dianji1:
                 ZLog.showPost(getA(latLonPoint1)+"-------");
-                showToast(getA(latLonPoint1));
                 break;
         }
     }
@@ -72,6 +71,7 @@ public class Text extends Activity implements View.OnClickListener, GeocodeSearc
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                             && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                         result = regeocodeResult.getRegeocodeAddress().getFormatAddress() ;
+                        showToast(result);
                     }
 
                 }

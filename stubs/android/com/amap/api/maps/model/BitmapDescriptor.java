@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 public class BitmapDescriptor {
 
-    final Bitmap bitmap;
+    public final Bitmap bitmap;
 
     BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;

@@ -11,6 +11,8 @@ public class Marker {
     private final AMap map;
     private final String title;
     private final String snippet;
+    /** The icon it was added with (for tests: the stand-in draws no marker). */
+    public final BitmapDescriptor icon;
     private LatLng position;
     private View infoWindow;
 
@@ -18,6 +20,7 @@ public class Marker {
         this.map = map;
         this.title = options.title;
         this.snippet = options.snippet;
+        this.icon = options.icon;
         this.position = options.position;
     }
 

@@ -37,7 +37,7 @@ public class OfflineMapCity {
         return state;
     }
 
-    void setState(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 

@@ -95,7 +95,7 @@ public class OfflineChild implements View.OnClickListener,View.OnLongClickListen
      */
     private void notifyViewDisplay(int status,int completeCode,boolean isDownloading) {
         if (mMapCity !=null){
-            mMapCity.setSize(status);
+            mMapCity.setState(status);
             mMapCity.setCompleteCode(completeCode);
         }
         // what carries the state code and obj carries the percentage. The handler then picks the
@@ -368,7 +368,7 @@ public class OfflineChild implements View.OnClickListener,View.OnLongClickListen
     public boolean onLongClick(View v) {
         // Requires setOffLineCity to have run, since mMapCity is used here without a null check.
         Log.d("amap-longclick", mMapCity.getCity() + " : " + mMapCity.getState());
-        if (mMapCity.getSize() == 4L) {
+        if (mMapCity.getState() == 4) {
             showDeleteUpdateDialog(mMapCity.getCity());
         } else if (mMapCity.getState() != 6) {
             showDeleteDialog(mMapCity.getCity());

@@ -246,9 +246,6 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                                     }
                                     @Override
                                     public void onAfterFinished() {
-
-                                    }
-                                });
                                 JSONArray JsonArries = JSON.parseArray(data);
                                 List<CarShiTiaoBean> lstcarTingLiu = JSON.parseArray(JsonArries.toJSONString(), CarShiTiaoBean.class);
                                 // Only the first record of the response is used; an empty list
@@ -275,9 +272,8 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                                 markerOptions.position(desLatLng);
                                 markerOptions.title(carNos).snippet(carShiTiao.dthappen);
                                 markerOptions.draggable(true);
-                                // datas[0] is written by the getSendCommandJianKong callback
-                                // started above. It is read here inside a different callback, so
-                                // its value depends on which response arrives first.
+                                // datas[0] holds the getSendCommandJianKong reply, which is in
+                                // before the marker is built here.
                                 if(datas[0].equals("0")||datas[0].equals("-1")){
                                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.lixian)));
                                 }else {
@@ -289,6 +285,8 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                                 // markerlst is replaced for every car, so it holds only the
                                 // markers from the most recent call.
                                 markerlst=aMap.addMarkers(MarkerOptionlst, false);
+                                    }
+                                });
 
                             }
                             @Override
@@ -340,9 +338,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                     }
                     @Override
                     public void onAfterFinished() {
-
-                    }
-                });
+                // The position is asked for once datas[0] holds the status reply.
                 RequsstUtils.getQRunGPSinfo(qicheid, tboxid, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
@@ -391,6 +387,8 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                     @Override
                     public void onAfterFinished() {
 
+                    }
+                });
                     }
                 });
             }
