@@ -41,8 +41,8 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
 	private TextView QR_Code_tv;
 	private RelativeLayout carSet;
 	/**
-	 * These stay 0 until events 3, 4 and 5 arrive; the ids from the intent are kept separately in
-	 * the fields ending in "s".
+	 * These start as the ids from the intent and change when events 3, 4 and 5 arrive; the ids
+	 * from the intent are also kept in the fields ending in "s".
 	 */
 	private int brandid;
 	private int seriesid;
@@ -77,9 +77,9 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
 		setContentView(R.layout.personal_center_car_moren);
 		// The launching intent must carry these extras; a missing int extra reads as 0.
 		Bundle bundles=getIntent().getExtras();
-		brandids=bundles.getInt("brandid");
-		seriesids=bundles.getInt("seriesid");
-		styleids=bundles.getInt("styleid");
+		brandid=brandids=bundles.getInt("brandid");
+		seriesid=seriesids=bundles.getInt("seriesid");
+		styleid=styleids=bundles.getInt("styleid");
 		int headId=bundles.getInt("headId");
 		userID=bundles.getInt("userId");
 		qicheID=bundles.getInt("qicheId");

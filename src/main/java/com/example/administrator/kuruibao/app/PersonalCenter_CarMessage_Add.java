@@ -24,7 +24,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Form for adding a car. The QR code and brand name come back as activity results. The plate,
- * brand, series, style and user id arrive as events. Save sends everything to the server.
+ * brand, series and style arrive as events, the user id comes from MyApp. Save sends everything
+ * to the server.
  */
 public class PersonalCenter_CarMessage_Add extends FatherActivity implements View.OnClickListener {
 
@@ -70,7 +71,7 @@ public class PersonalCenter_CarMessage_Add extends FatherActivity implements Vie
 
 	@Override
 	protected void initValues() {
-
+		userid = ((MyApp) getApplication()).getUserid();
 	}
 
 	@Override
@@ -117,10 +118,10 @@ public class PersonalCenter_CarMessage_Add extends FatherActivity implements Vie
 							Toast.makeText(PersonalCenter_CarMessage_Add.this,"无效的车牌号",Toast.LENGTH_SHORT).show();
 							finish();
 						}else if(qiCheId > 0){
-							// A list reply of "0" leads to getCarSetfirst before getActive. Any
-							// other reply goes straight to getActive. In both branches finish()
-							// comes only after getActive succeeds.
-							RequsstUtils.getCarList(userid, new XUtilsCallBack() {
+							// A reply of "0" (no default car yet) leads to getCarSetfirst before
+							// getActive. Any other reply goes straight to getActive. In both
+							// branches finish() comes only after getActive succeeds.
+							RequsstUtils.getQiCheFirstGet(userid, new XUtilsCallBack() {
 								@Override
 								public void onAfterSuccessOk(String data) {
 									if(data.equals("0")){
@@ -189,8 +190,8 @@ public class PersonalCenter_CarMessage_Add extends FatherActivity implements Vie
 	}
 
 	/**
-	 * Event ids: 2 plate text, 3 brand id, 4 series id, 5 style id, 6 user id. Fields whose event
-	 * never arrives keep 0 or null.
+	 * Event ids: 2 plate text, 3 brand id, 4 series id, 5 style id, 6 user id (the same as MyApp's).
+	 * Fields whose event never arrives keep 0 or null.
 	 */
 	@Subscribe(sticky = true)
 	public void onEvent(Event event){
