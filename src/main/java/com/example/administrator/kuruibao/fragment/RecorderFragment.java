@@ -145,7 +145,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
              * 判断是否连接到指定的Wifi（Wifi的名字以DVR开头）
              */
             if (wifiInfo != null && wifiSsid.equals("DVR")) {
-                // Fixed RTSP address of the recorder on its own network. play() stores it in Uri,
+                // RTSP address of the recorder (host from ParamsUilts). play() stores it in Uri,
                 // and that is the only place Uri gets set.
                 String uri = "rtsp://" + ParamsUilts.getWifiHost() + ":554/live/udp/ch1_0";
                 play(uri);

@@ -50,7 +50,7 @@ import java.util.List;
 public class ViewPager extends Activity {
 	private List<View> views;
 	private List<VideoBean> list2;
-	private List<SuoDingVideoBean> list3;
+	private List<VideoBean> list3;
 	private StickyGridHeadersGridView listView2, listView3;
 	private RelativeLayout videoShuaX, videoShuaXinS;
 	private LinearLayout videoPic;
@@ -155,7 +155,7 @@ public class ViewPager extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				VideoBean videoBean = list2.get(position);
+				VideoBean videoBean = list3.get(position);
 				String url = ParamsUilts.getWifiHttp() + "/sdcard/DVR/VIDEO/"
 						+ videoBean.videoname;
 				Bundle bundle = new Bundle();
@@ -230,12 +230,12 @@ public class ViewPager extends Activity {
 			public void onAfterSuccessOk(String s) {
 				JSONObject jsObject = JSON.parseObject(s);
 				// This uses the same "prevideo" key and date parsing as videoOnClick. Only the
-				// request and the target grid differ.
+				// request, the list and the target grid differ.
 				JSONArray jsonArray = jsObject.getJSONArray("prevideo");
-				list2 = JSON.parseArray(jsonArray.toJSONString(),
+				list3 = JSON.parseArray(jsonArray.toJSONString(),
 						VideoBean.class);
-				for (int i = 0; i < list2.size(); i++) {
-					VideoBean p = list2.get(i);
+				for (int i = 0; i < list3.size(); i++) {
+					VideoBean p = list3.get(i);
 					String riqi = p.videotitle.substring(0, 4);
 					String riqi1 = p.videotitle.substring(4, 6);
 					String riqi2 = p.videotitle.substring(6, 8);
@@ -244,7 +244,7 @@ public class ViewPager extends Activity {
 					p.date = riqiS;
 				}
 				videoAdapter = new VideoAdapter(ViewPager.this);
-				videoAdapter.setDatas(list2);
+				videoAdapter.setDatas(list3);
 				listView3.setAdapter(videoAdapter);
 			}
 		});
