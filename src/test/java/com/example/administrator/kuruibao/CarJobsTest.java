@@ -105,6 +105,8 @@ public class CarJobsTest extends JobSupport {
         fill(add, ONLINE2, plate("鲁S"), "F", 0, 1, 0, PersonalCenter_Car_CarSelect.class);
         tap(add, R.id.add_iv_save);
         waitForServer("qiche_list", "\"tboxid\":1002");
+        // The add screen's result goes back to where it was asked for, as Android hands it.
+        shadowOf(main).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertCheck(JSON.parseArray(server("qiche_list")).getJSONObject(0).getIntValue("qicheid"), 50);
     }
 

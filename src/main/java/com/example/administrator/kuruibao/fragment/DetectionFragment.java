@@ -1046,8 +1046,8 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
     /**
      * Unlike showDialogS, the title argument goes to setMessage and the message argument goes to
      * setTitle, and the caller passes its texts in that order. The button starts the add-car
-     * screen through the host activity, so the WIFI_RECORDER result goes to that activity and not
-     * to onActivityResult here.
+     * screen from this fragment, so its result comes back here and not to the host activity's
+     * recorder request, which has the same code.
      */
     private void showDialog(View view, String title, String message, String go) {
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
@@ -1057,7 +1057,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getActivity(), PersonalCenter_CarMessage_Add.class);
-                getActivity().startActivityForResult(intent, WIFI_RECORDER);
+                startActivityForResult(intent, WIFI_RECORDER);
                 dialog.dismiss();
             }
         });
