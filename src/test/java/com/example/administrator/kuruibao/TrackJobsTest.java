@@ -48,8 +48,6 @@ public class TrackJobsTest extends JobSupport {
     @Test
     public void aDayWithSeveralTripsShowsEachTripItsMapAndAddresses() throws Exception {
         View track = openTrackWithCars();
-        // Today has no trips: the trip area is hidden.
-        assertEquals(View.GONE, track.findViewById(R.id.track_ll_track).getVisibility());
 
         // The picker left with its back button changes nothing.
         ShadowActivity.IntentForResult request = openPicker(track);
@@ -169,8 +167,10 @@ public class TrackJobsTest extends JobSupport {
             reply(cb -> RequsstUtils.getActive(user, car, cb));
             reply(cb -> RequsstUtils.getCarSetfirst(user, car, cb));
         }
-        View track = openTrack();
+        final View track = openTrack();
+        // Today has no trips: the day's totals answer "0" and the trip list hides the trip area.
         waitForToast("没有获取到数据");
+        waitFor("today's empty trip list", () -> track.findViewById(R.id.track_ll_track).getVisibility() == View.GONE);
         return track;
     }
 
