@@ -20,7 +20,6 @@ import com.example.administrator.kuruibao.app.SetZhangHaoSet;
 import com.example.administrator.kuruibao.app.UserXieYi;
 import com.example.administrator.kuruibao.utils.MD5Utils;
 import com.example.administrator.kuruibao.utils.RequsstUtils;
-import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.CloudServer;
@@ -318,32 +316,8 @@ public class AccountJobsTest extends JobSupport {
 
     /** Adds a car for the logged-in user and makes it the default, as the car screens do. */
     private static void giveDefaultCar() throws Exception {
-        final AtomicReference<String> reply = new AtomicReference<String>();
         final int userid = app().getUserid();
-        RequsstUtils.getAddCar(userid, "860000000000002", "粤B" + app().getPhone().substring(6), 1, 1, 1, new XUtilsCallBack() {
-            @Override
-            public void onAfterSuccessOk(String qicheid) {
-                RequsstUtils.getCarSetfirst(userid, Integer.parseInt(qicheid), new XUtilsCallBack() {
-                    @Override
-                    public void onAfterSuccessOk(String result) {
-                        reply.set(result);
-                    }
-
-                    @Override
-                    public void onAfterFinished() {
-                    }
-                });
-            }
-
-            @Override
-            public void onAfterFinished() {
-            }
-        });
-        waitFor("the default car", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "1".equals(reply.get());
-            }
-        });
+        final int car = Integer.parseInt(reply(cb -> RequsstUtils.getAddCar(userid, "860000000000002", "粤B" + app().getPhone().substring(6), 1, 1, 1, cb)));
+        assertEquals("1", reply(cb -> RequsstUtils.getCarSetfirst(userid, car, cb)));
     }
 }

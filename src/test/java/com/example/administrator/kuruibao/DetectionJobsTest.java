@@ -25,7 +25,6 @@ import com.example.administrator.kuruibao.app.ShaCheActivity;
 import com.example.administrator.kuruibao.fragment.CarMsg;
 import com.example.administrator.kuruibao.fragment.DetectionFragment;
 import com.example.administrator.kuruibao.utils.RequsstUtils;
-import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -180,20 +179,16 @@ public class DetectionJobsTest extends JobSupport {
     private static MainActivity userWithCars(String[] plates, String... imeis) throws Exception {
         String phone = newPhone();
         MainActivity main = register(phone, "secret1");
-        int userid = ((MyApp) main.getApplication()).getUserid();
+        final int userid = ((MyApp) main.getApplication()).getUserid();
         for (int i = 0; i < imeis.length; i++) {
             plates[i] = "粤B" + phone.substring(7) + i;
-            Reply add = new Reply();
-            RequsstUtils.getAddCar(userid, imeis[i], plates[i], 1, 101, 10101, add);
-            int qicheid = Integer.parseInt(add.await());
+            final String plate = plates[i];
+            final String imei = imeis[i];
+            final int qicheid = Integer.parseInt(reply(cb -> RequsstUtils.getAddCar(userid, imei, plate, 1, 101, 10101, cb)));
             if (i == 0) {
-                Reply first = new Reply();
-                RequsstUtils.getCarSetfirst(userid, qicheid, first);
-                first.await();
+                reply(cb -> RequsstUtils.getCarSetfirst(userid, qicheid, cb));
             }
-            Reply active = new Reply();
-            RequsstUtils.getActive(userid, qicheid, active);
-            active.await();
+            reply(cb -> RequsstUtils.getActive(userid, qicheid, cb));
         }
         return restart();
     }
@@ -251,24 +246,5 @@ public class DetectionJobsTest extends JobSupport {
 
     private static void waitForText(final View page, final int id, final String text) throws Exception {
         waitFor(text, () -> text.equals(text(page, id)));
-    }
-
-    /** Keeps a reply of a set-up request. */
-    private static class Reply extends XUtilsCallBack {
-        private volatile String data;
-
-        @Override
-        public void onAfterSuccessOk(String result) {
-            data = result;
-        }
-
-        @Override
-        public void onAfterFinished() {
-        }
-
-        String await() throws Exception {
-            waitFor("the reply", () -> data != null);
-            return data;
-        }
     }
 }

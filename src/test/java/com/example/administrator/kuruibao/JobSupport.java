@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.administrator.kuruibao.utils.XUtilsCallBack;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import standin.CloudServer;
 import standin.StandIns;
@@ -91,6 +94,23 @@ public abstract class JobSupport {
         assertNotNull("nothing was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Set-up, not a job: sends one request through the app's RequsstUtils and waits for its reply. */
+    protected static String reply(Consumer<XUtilsCallBack> request) throws Exception {
+        final String[] reply = new String[1];
+        request.accept(new XUtilsCallBack() {
+            @Override
+            public void onAfterSuccessOk(String data) {
+                reply[0] = data;
+            }
+
+            @Override
+            public void onAfterFinished() {
+            }
+        });
+        waitFor("the reply", () -> reply[0] != null);
+        return reply[0];
     }
 
     /** Registers a new user on the login screen's register page, which then logs in. */

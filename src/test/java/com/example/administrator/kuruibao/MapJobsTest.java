@@ -26,7 +26,6 @@ import com.example.administrator.kuruibao.fragment.MapFragment;
 import com.example.administrator.kuruibao.fragment.MapSouSuo;
 import com.example.administrator.kuruibao.text.ShuZiDongHua;
 import com.example.administrator.kuruibao.utils.RequsstUtils;
-import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.github.dfqin.grantor.PermissionActivity;
 
 import org.junit.Test;
@@ -291,51 +290,13 @@ public class MapJobsTest extends JobSupport {
      * Active), through RequsstUtils.
      */
     private static int addCar(final int user, final String imei, final String plate, final int brand) throws Exception {
-        final int car = Integer.parseInt(await(new Call() {
-            void send() {
-                RequsstUtils.getAddCar(user, imei, plate, brand, brand * 100 + 1, brand * 10000 + 101, this);
-            }
-        }));
-        await(new Call() {
-            void send() {
-                RequsstUtils.getActive(user, car, this);
-            }
-        });
+        final int car = Integer.parseInt(reply(cb -> RequsstUtils.getAddCar(user, imei, plate, brand, brand * 100 + 1, brand * 10000 + 101, cb)));
+        reply(cb -> RequsstUtils.getActive(user, car, cb));
         return car;
     }
 
     /** Set-up, not the job: makes the car the default one (qiche_setfirst), through RequsstUtils. */
     private static void setDefault(final int user, final int car) throws Exception {
-        assertEquals("1", await(new Call() {
-            void send() {
-                RequsstUtils.getCarSetfirst(user, car, this);
-            }
-        }));
-    }
-
-    private abstract static class Call extends XUtilsCallBack {
-        volatile String reply;
-
-        abstract void send();
-
-        @Override
-        public void onAfterSuccessOk(String result) {
-            reply = result;
-        }
-
-        @Override
-        public void onAfterFinished() {
-        }
-    }
-
-    private static String await(final Call call) throws Exception {
-        call.send();
-        waitFor("a reply", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return call.reply != null;
-            }
-        });
-        return call.reply;
+        assertEquals("1", reply(cb -> RequsstUtils.getCarSetfirst(user, car, cb)));
     }
 }

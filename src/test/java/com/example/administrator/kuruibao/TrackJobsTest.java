@@ -17,7 +17,6 @@ import com.example.administrator.kuruibao.app.JiaShiScore;
 import com.example.administrator.kuruibao.app.MyApp;
 import com.example.administrator.kuruibao.fragment.TrackFragment;
 import com.example.administrator.kuruibao.utils.RequsstUtils;
-import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -26,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -102,9 +100,10 @@ public class TrackJobsTest extends JobSupport {
 
         // The arrow loads the day before with its totals from getstatisticsbyday.
         click(track, R.id.guiji_riqizuo);
-        waitFor("the totals of the 15th", () -> "32.0 2.65 15.74".equals(totals(track)));
+        // Totals and trips come in separate replies.
+        waitFor("the totals and first trip of the 15th", () -> "32.0 2.65 15.74".equals(totals(track))
+                && "08:00:00-08:35:00 88 1 2 180 15.2 1.25 2100".equals(row(track, "")));
         assertEquals("15", text(track, R.id.track_tv_riqi));
-        assertEquals("08:00:00-08:35:00 88 1 2 180 15.2 1.25 2100", row(track, ""));
     }
 
     @Test
@@ -267,22 +266,5 @@ public class TrackJobsTest extends JobSupport {
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Sends one request through the app's RequsstUtils and returns the stand-in's reply. */
-    private static String reply(Consumer<XUtilsCallBack> request) throws Exception {
-        final String[] reply = new String[1];
-        request.accept(new XUtilsCallBack() {
-            @Override
-            public void onAfterSuccessOk(String data) {
-                reply[0] = data;
-            }
-
-            @Override
-            public void onAfterFinished() {
-            }
-        });
-        waitFor("the reply", () -> reply[0] != null);
-        return reply[0];
     }
 }
