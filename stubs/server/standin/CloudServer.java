@@ -13,11 +13,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -54,12 +52,6 @@ public class CloudServer implements HttpHandler {
     CloudServer(File data) throws IOException {
         catalogue = JSON.parseArray(StandIns.readText(new File(data, "catalogue.json")));
         tbox = JSON.parseObject(StandIns.readText(new File(data, "tbox.json")));
-    }
-
-    static HttpServer create(int port, File data) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", new CloudServer(data));
-        return server;
     }
 
     /** The Sendcommand requests received so far, oldest first. */

@@ -11,13 +11,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,12 +45,6 @@ public class RecorderServer implements HttpHandler {
         pic = new File(root, "PIC");
         video = new File(root, "VIDEO");
         event = new File(root, "EVENT");
-    }
-
-    static HttpServer create(int port, File root) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", new RecorderServer(root));
-        return server;
     }
 
     /** The setrecstatus and snapshot commands received so far, oldest first. */

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -18,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,8 +47,8 @@ public class StandIns {
             HttpServer cloud;
             HttpServer recorder;
             try {
-                cloud = CloudServer.create(Integer.getInteger("kuruibao.server.port", 0), data);
-                recorder = RecorderServer.create(Integer.getInteger("kuruibao.recorder.port", 0), new File(data, "recorder"));
+                cloud = serve(Integer.getInteger("kuruibao.server.port", 0), new CloudServer(data));
+                recorder = serve(Integer.getInteger("kuruibao.recorder.port", 0), new RecorderServer(new File(data, "recorder")));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -128,6 +130,13 @@ public class StandIns {
      * Adds a received command to the list kept in the system property key (JSON array text), where
      * code from any class loader can read it.
      */
+    /** An HTTP server on loopback at the port (0: a free one) handing every request to the handler. */
+    private static HttpServer serve(int port, HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", handler);
+        return server;
+    }
+
     static void record(String key, Map<String, ?> command) {
         synchronized (System.getProperties()) {
             JSONArray list = JSON.parseArray(System.getProperty(key, "[]"));

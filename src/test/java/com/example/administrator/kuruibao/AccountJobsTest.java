@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -163,7 +162,7 @@ public class AccountJobsTest extends JobSupport {
     }
 
     @Test
-    public void tabsSwitchPagesAndBackLeavesTheRecorderFullScreenFirst() throws Exception {
+    public void tabsSwitchPages() throws Exception {
         MainActivity main = register(newPhone(), "secret1");
         ViewPager pages = (ViewPager) main.findViewById(R.id.main_vp);
         int[] tabs = {R.id.main_ll_map, R.id.main_ll_track, R.id.main_ll_wifi, R.id.main_ll_detection};
@@ -174,15 +173,7 @@ public class AccountJobsTest extends JobSupport {
             assertTrue(main.findViewById(tabs[i]).isSelected());
         }
         assertFalse(main.findViewById(R.id.main_ll_wifi).isSelected());
-
-        tap(main, R.id.main_ll_wifi);
-        tap(main, R.id.main_recorder_full_screen);
-        assertEquals(View.GONE, main.findViewById(R.id.main_group).getVisibility());
-        main.onBackPressed();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_group).getVisibility());
-        assertFalse(main.isFinishing());
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
+        // Back leaving the recorder's full screen first: RecorderJobsTest.fullScreenGoesBackWithTheButtonAndTheBackKey.
     }
 
     @Test
