@@ -124,7 +124,7 @@ public class ForgetPassWord extends Activity implements View.OnClickListener {
             case R.id.registerphone_tv_register:
                 String inputCode = pwdEtCode.getText().toString();
                 String pwd = md5Utils.MD5(pwdEtPwd.getText().toString());
-                if (inputCode.equals(code) && pwd != null) {
+                if (inputCode.equals(code) && !pwdEtPwd.getText().toString().isEmpty()) {
                     RequsstUtils.getDatePassWord(phone, pwd, new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {

@@ -76,9 +76,6 @@ public class Register_Phone extends Activity {
         initViewPager();
         mContext = this;
         if (isHaveSP()) {
-            Intent intent = new Intent(this, MainActivity.class);
-            startActivity(intent);
-            finish();
             login();
         }
 

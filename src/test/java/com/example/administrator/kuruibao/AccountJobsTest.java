@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -52,6 +54,15 @@ public class AccountJobsTest extends JobSupport {
         Register_Phone login = Robolectric.buildActivity(Register_Phone.class, main).setup().get();
         assertEquals(0, ((ViewPager) login.findViewById(R.id.register_viewpager)).getCurrentItem());
 
+        // The agreement box shows ticked while login goes ahead; a tap unticks it and login waits.
+        View box = login.findViewById(R.id.registerphone_ig_check);
+        assertEquals(login.getColor(R.color.acc_check_on), shown(box));
+        tap(login, R.id.registerphone_ig_check);
+        assertEquals(login.getColor(R.color.acc_check_off), shown(box));
+        logIn(login, phone, "secret1");
+        assertEquals("请阅读协议", ShadowToast.getTextOfLatestToast());
+        tap(login, R.id.registerphone_ig_check);
+
         logIn(login, phone, "wrong");
         waitForToast("密码错误");
         logIn(login, newPhone(), "secret1");
@@ -63,21 +74,27 @@ public class AccountJobsTest extends JobSupport {
     }
 
     @Test
-    public void savedCredentialsOpenTheMainScreenAndLogInAgain() throws Exception {
+    public void savedCredentialsLogInAgainAndOpenTheMainScreenOnce() throws Exception {
         String phone = newPhone();
         register(phone, "secret1");
         app().setPhone(null);
         app().setUserid(0);
         Register_Phone login = Robolectric.buildActivity(Register_Phone.class).setup().get();
-        assertTrue(login.isFinishing());
-        next(login, MainActivity.class);
         waitFor("the login reply", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return app().getUserid() != 0;
+                return app().getUserid() != 0 && login.isFinishing();
             }
         });
         assertEquals(phone, app().getPhone());
+        assertEquals(1, mainScreensStarted(login));
+
+        // A wrong saved password stays on the login page.
+        info().edit().putString("password", "wrong").commit();
+        Register_Phone again = Robolectric.buildActivity(Register_Phone.class).setup().get();
+        waitForToast("密码错误");
+        assertFalse(again.isFinishing());
+        assertEquals(0, mainScreensStarted(again));
     }
 
     @Test
@@ -145,6 +162,10 @@ public class AccountJobsTest extends JobSupport {
         waitForCode(phone, old);
         settle();
         type(forget, R.id.pwd_et_code, CloudServer.lastCode(phone));
+        // An empty new password sends nothing.
+        tap(forget, R.id.registerphone_tv_register);
+        settle();
+        assertFalse(forget.isFinishing());
         type(forget, R.id.pwd_et_pwd, "newpass");
         tap(forget, R.id.registerphone_tv_register);
         waitFor("the main screen", finishing(forget));
@@ -212,6 +233,11 @@ public class AccountJobsTest extends JobSupport {
         tap(change, R.id.bt_xiugaimima);
         assertEquals("验证码错误请重新输入", ShadowToast.getTextOfLatestToast());
         type(change, R.id.set_password_et, CloudServer.lastCode(phone));
+        type(change, R.id.et_password, "");
+        type(change, R.id.et_passwords, "");
+        tap(change, R.id.bt_xiugaimima);
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.et_password, "newpass");
         type(change, R.id.et_passwords, "newpasx");
         tap(change, R.id.bt_xiugaimima);
         assertEquals("两次输入密码不一致，请重新输入！", ShadowToast.getTextOfLatestToast());
@@ -271,6 +297,19 @@ public class AccountJobsTest extends JobSupport {
 
     private static SharedPreferences info() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("info", Context.MODE_PRIVATE);
+    }
+
+    /** How many main screens were started since the last look (other screens are skipped). */
+    private static int mainScreensStarted(Activity from) {
+        int mains = 0;
+        for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; ) {
+            mains += MainActivity.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        return mains;
+    }
+
+    private static int shown(View box) {
+        return ((GradientDrawable) box.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     private static Callable<Boolean> finishing(final Activity activity) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.kuruibao.app.FaDongJiActivity;
 import com.example.administrator.kuruibao.app.KongZhiActivity;
@@ -105,7 +106,19 @@ public class DetectionJobsTest extends JobSupport {
     @Test
     public void eachFlaggedRowOpensItsFaultCodes() throws Exception {
         MainActivity main = userWithCars(new String[1], FAULTS);
+        // Rebound, the car's T-box is not yet activated: the check sends 101 and its rows open too.
+        final int userid = ((MyApp) main.getApplication()).getUserid();
+        final int car = JSON.parseArray(reply(cb -> RequsstUtils.getCarList(userid, cb))).getJSONObject(0).getIntValue("qicheid");
+        reply(cb -> RequsstUtils.getRebind(userid, FAULTS, car, cb));
+        main = restart();
         View page = detection(main);
+        check(page, "车辆状态较差");
+        assertEquals("101", lastCheckCommand());
+        faults(main, page, R.id.main_rl_shache, ShaCheActivity.class, "1", "C0035", "左前轮速传感器电路故障");
+
+        reply(cb -> RequsstUtils.getActive(userid, car, cb));
+        main = restart();
+        page = detection(main);
         check(page, "车辆状态较差");
         faults(main, page, R.id.main_rl_fadongji, FaDongJiActivity.class, "2", "P0301", "1缸检测到失火", "P0420");
         faults(main, page, R.id.main_rl_shache, ShaCheActivity.class, "1", "C0035", "左前轮速传感器电路故障");

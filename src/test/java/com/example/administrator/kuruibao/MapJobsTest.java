@@ -137,6 +137,14 @@ public class MapJobsTest extends JobSupport {
         assertMarker(cars.get("粤C" + phone.substring(6)), 22.543, 114.058, R.mipmap.zaixian);
         assertMarker(cars.get("粤D" + phone.substring(6)), 22.555, 113.883, R.mipmap.lixian);
         assertEquals(11, map.cameraZoom, 0);
+        // Traffic keeps its own state: the first tap after the car-mode switch turns it on.
+        tap(main, R.id.map_iv_pes);
+        assertTrue(map.trafficEnabled);
+        // The offline car's window shows its own brand and status.
+        map.performMarkerClick(cars.get("粤D" + phone.substring(6)));
+        final ImageView badge = main.findViewById(R.id.mapview).findViewById(R.id.badge);
+        waitFor("the offline car's logo", () -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.logo_bentian);
+        waitForText(main.findViewById(R.id.mapview), R.id.map_car_zhuangtai, "离线");
     }
 
     @Test

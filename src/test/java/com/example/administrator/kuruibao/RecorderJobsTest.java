@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -106,6 +109,11 @@ public class RecorderJobsTest extends JobSupport {
         tap(list, R.id.main_recorder_btn);
         ListView networks = (ListView) list.findViewById(R.id.main_ll_wifi_list);
         waitFor("the scanned networks", () -> networks.getAdapter() != null);
+        assertEquals("DVR_A1 DVR_B2 ", items(networks.getAdapter()));
+        // A second search lists that scan's networks once.
+        ListAdapter first = networks.getAdapter();
+        tap(list, R.id.main_recorder_btn);
+        waitFor("the second scan", () -> networks.getAdapter() != first);
         assertEquals("DVR_A1 DVR_B2 ", items(networks.getAdapter()));
 
         networks.performItemClick(null, 1, 1);
@@ -214,6 +222,7 @@ public class RecorderJobsTest extends JobSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recorderFilesListByDateAndOpenTheirOwnFile() throws Exception {
         MainActivity main = register(newPhone(), "secret1");
         join("DVR_A1");
@@ -233,7 +242,10 @@ public class RecorderJobsTest extends JobSupport {
         VideoYuLan picture = next(files, VideoYuLan.class);
         assertEquals(recorder + "/sdcard/DVR/PIC/20261215083000.png", picture.getIntent().getStringExtra("url"));
         ImageView image = (ImageView) picture.findViewById(R.id.yulan_iv);
-        waitFor("the picture", () -> image.getDrawable() != null);
+        // The preview shows the file's own 8x8 picture, decoded under native graphics.
+        waitFor("the picture", () -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 8
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == 8);
         GridView[] grids = {videos, locked};
         String[] names = {"20261215080000.mp4", "20261215081500.mp4"};
         for (int i = 0; i < grids.length; i++) {

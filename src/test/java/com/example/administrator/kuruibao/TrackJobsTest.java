@@ -55,6 +55,8 @@ public class TrackJobsTest extends JobSupport {
         assertEquals("" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), text(track, R.id.track_tv_riqi));
 
         pick(track, 2026, 12, 15);
+        // A picked date reloads the day's totals too.
+        waitFor("the 15th's totals", () -> "32.0 2.65 15.74".equals(totals(track)));
         assertEquals("2026 12 15", text(track, R.id.guiji_nian) + " " + text(track, R.id.guiji_yue) + " "
                 + text(track, R.id.guiji_ri));
         // Only the default car's two trips: the other car's trip that day has no row.
@@ -69,15 +71,18 @@ public class TrackJobsTest extends JobSupport {
         assertEquals("北纬22.53 东经113.93 北纬22.54 东经113.95", addresses(track, ""));
         assertEquals("北纬22.54 东经113.95 北纬22.53 东经113.93", addresses(track, "1"));
 
-        // Row 1 starts folded and opens and folds on its title; row 0 starts open.
+        // Row 1 starts folded and row 0 open; each opens and folds on its own title's taps.
+        View content = track.findViewById(R.id.track_ll_neirong);
         View content1 = track.findViewById(R.id.track_ll_neirong1);
         assertEquals(View.GONE, content1.getVisibility());
         click(track, R.id.track_rl_title1);
         assertEquals(View.VISIBLE, content1.getVisibility());
+        click(track, R.id.track_rl_title);
+        assertEquals(View.GONE, content.getVisibility());
         click(track, R.id.track_rl_title1);
         assertEquals(View.GONE, content1.getVisibility());
         click(track, R.id.track_rl_title);
-        assertEquals(View.GONE, track.findViewById(R.id.track_ll_neirong).getVisibility());
+        assertEquals(View.VISIBLE, content.getVisibility());
 
         // The day before has no trips: the trip area hides again.
         click(track, R.id.guiji_riqizuo);
@@ -104,6 +109,12 @@ public class TrackJobsTest extends JobSupport {
         waitFor("the totals and first trip of the 15th", () -> "32.0 2.65 15.74".equals(totals(track))
                 && "08:00:00-08:35:00 88 1 2 180 15.2 1.25 2100".equals(row(track, "")));
         assertEquals("15", text(track, R.id.track_tv_riqi));
+        // After the one-trip day the second row shows again, and each map holds only its own trip.
+        assertEquals(View.VISIBLE, track.findViewById(R.id.track_rl_title1).getVisibility());
+        waitFor("the 15th's second trip", () -> "17:40:00-18:20:00 91 0 1 240 16.8 1.4 2400".equals(row(track, "1")));
+        waitForRoutes(track, R.id.track_mapview, R.id.track_mapview1);
+        assertEquals("22.5330,113.9310 22.5410,113.9520 | 22.5330,113.9310 22.5360,113.9400"
+                + " 22.5390,113.9470 22.5410,113.9520", drawn(map(track, R.id.track_mapview)));
     }
 
     @Test
@@ -141,6 +152,8 @@ public class TrackJobsTest extends JobSupport {
         assertEquals("89", text(score, R.id.pingfen_tv_pingfen));
         assertEquals("12 8 75", text(score, R.id.item_tv_pingjunyouhaopaiming) + " "
                 + text(score, R.id.item_tv_pingjunyouhaogongli) + " " + text(score, R.id.item_tv_pingjunyouhaodefen));
+        assertEquals("8 70 3 7", text(score, R.id.item_tv_jizhuanwangpaiming) + " " + text(score, R.id.item_tv_jizhuanwangudefen)
+                + " " + text(score, R.id.item_tv_jizhuanwangtime) + " " + text(score, R.id.item_tv_jizhuanwanggongli));
         assertEquals("6 78 510 1214", text(score, R.id.item_tv_daisupaiming) + " " + text(score, R.id.item_tv_daisudefen)
                 + " " + text(score, R.id.item_tv_daisutime) + " " + text(score, R.id.item_tv_daisugongli));
         assertEquals("2 90 1 2", text(score, R.id.item_tv_wangdaopaiming) + " " + text(score, R.id.item_tv_wangdaodefen)

@@ -271,6 +271,7 @@ public class JiaShiScore extends Activity{
                             jiZhuanWanPM.setText(bean.jizhuanwanno+"");
                             jiZhuanWanDeFen.setText(bean.jizhuanwanscore+"");
                             jiZhuanWanTime.setText(bean.jizhuanwan+"");
+                            jiZhuanWanGongLi.setText(bean.jizhuanwan100+"");
 
                             //怠速
 

@@ -83,7 +83,7 @@ public class SetXiuGaiPassWord extends Activity implements View.OnClickListener{
                     Toast.makeText(this,"验证码错误请重新输入",0).show();
                 }else if (etYanZhengMa.getText().toString() == null){
                     Toast.makeText(this,"请输入验证码",0).show();
-                }else if (etPassWord.getText().toString() != null && etPassWordS.getText().toString() != null){
+                }else if (!etPassWord.getText().toString().isEmpty() && !etPassWordS.getText().toString().isEmpty()){
                     if (etYanZhengMa.getText().toString().equals(code) && etPassWord.getText().toString().equals(etPassWordS.getText().toString())){
                         RequsstUtils.getDatePassWord(myApp.getPhone(), md5Utils.MD5(etPassWord.getText().toString()), new XUtilsCallBack() {
                             @Override

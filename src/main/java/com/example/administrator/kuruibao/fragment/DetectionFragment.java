@@ -385,7 +385,8 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                 tboxid = firstBean.tboxid;
                             }
                             // A zero tboxid selects command dataS (101); its reply number becomes
-                            // bianHao, and "0" there means no IMEI is bound. Any other tboxid
+                            // bianHao, posted as the sticky Event 10 for the detail screens, and
+                            // "0" there means no IMEI is bound. Any other tboxid
                             // sends command 50, and its reply number is kept in datas.
                             if (tboxid == 0) {
                                 RequsstUtils.getSendCommand(userId, qicheid, tboxid, dataS, new XUtilsCallBack() {
@@ -398,6 +399,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                             carMessage.setEnabled(true);
                                         } else {
                                             bianHao = Integer.parseInt(data);
+                                            EventBus.getDefault().postSticky(new Event(bianHao, 10));
                                             faDongJiDongHua.setVisibility(View.VISIBLE);
                                             faDongJiDongHua.startAnimation(animations);
                                             tvFaDongJi.setText("检测中");

@@ -122,8 +122,6 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
         carZhuanHuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isDian is shared with the traffic toggle on mapPec, so a press here flips the
-                // same flag that button reads.
                 if (!isDian) {
                     carZhuanHuan.setSelected(true);
                     isDian = true;
@@ -159,15 +157,14 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
         mapPec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isDian) {
+                // The traffic toggle keeps its own state in mapPec's selection.
+                if (!mapPec.isSelected()) {
                     mapPec.setSelected(true);
                     aMap.setTrafficEnabled(true);
-                    isDian = true;
 
                 } else {
                     mapPec.setSelected(false);
                     aMap.setTrafficEnabled(false);
-                    isDian = false;
                 }
             }
         });
@@ -594,14 +591,18 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                     List<CarListBean> lstCars = JSON.parseArray(JsonArry.toJSONString(), CarListBean.class);
                     for(int i=0;i<lstCars.size();i++){
                         CarListBean  carListBean  = lstCars.get(i);
+                        // Only the car whose plate is the marker's title fills its window.
+                        if (!carListBean.chepaino.equals(marker.getTitle())) {
+                            continue;
+                        }
+                        badge.setImageResource(Constants.imageId[carListBean.carbrandid-1]);
                         int qicheid = carListBean.qicheid;
                         int tboxid = carListBean.tboxid;
                         RequsstUtils.getSendCommandJianKong(uesrId,qicheid,tboxid,1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 // A status reply of "0" or "-1" means offline, and anything else
-                                // means online. In this mode every car's reply writes to the same
-                                // TextView, so the reply that arrives last decides the text.
+                                // means online.
                                 if(data.equals("0")||data.equals("-1")){
                                     carZhuangTai.setText("离线");
 

@@ -206,12 +206,6 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
 
     private GaoDeFragment gaoDeFragment;
-   /**
-    * One flag is shared by all five trip titles, so what a tap does depends on the last tap on any
-    * title. Row 0's content starts visible and rows 1–4 start hidden. That is why row 0 hides
-    * while the flag is false and the other rows show while it is false.
-    */
-   private Boolean isDianji=false;
     /**
      * Builds the page: inflates the layout, takes userId from the application, creates the five
      * maps, reads today's date, starts loading the default car's data for today, then looks up all
@@ -348,6 +342,17 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                     trackLL.setVisibility(View.GONE);
                 } else {
                     trackLL.setVisibility(View.VISIBLE);
+                    // A new list shows every title again and clears every map; the branches
+                    // below hide the titles they do not fill and draw each filled row's trip.
+                    trackTitle1.setVisibility(View.VISIBLE);
+                    trackTitle2.setVisibility(View.VISIBLE);
+                    trackTitle3.setVisibility(View.VISIBLE);
+                    trackTitle4.setVisibility(View.VISIBLE);
+                    aMap.clear();
+                    aMap1.clear();
+                    aMap2.clear();
+                    aMap3.clear();
+                    aMap4.clear();
                     JSONArray jsonArray = JSON.parseArray(data);
                     List<QiCheXcBean> list = JSON.parseArray(jsonArray.toJSONString(), QiCheXcBean.class);
                     // One trip. Besides filling row 0, this branch overwrites the day totals from
@@ -2688,53 +2693,42 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
                 break;
 
-            // Row 0's content starts visible, so the first tap, with the flag false, hides it.
+            // Each title folds its own row's content when it shows and opens it when it is hidden.
+            // Row 0's content starts visible and rows 1–4 start hidden.
             case  R.id.track_rl_title://标题
-                if (!isDianji){
+                if (trackNeirong.getVisibility() == View.VISIBLE){
                     trackNeirong.setVisibility(View.GONE);
-                 isDianji=true;
                 }else {
                     trackNeirong.setVisibility(View.VISIBLE);
-                    isDianji=false;
                 }
                 break;
 
-            // Rows 1–4 start hidden, so a tap with the flag false shows them. After a tap on
-            // another title has set the flag, the first tap here hides instead.
             case  R.id.track_rl_title1://标题
-                if (!isDianji){
+                if (trackNeirong1.getVisibility() != View.VISIBLE){
                     trackNeirong1.setVisibility(View.VISIBLE);
-                    isDianji=true;
                 }else {
                     trackNeirong1.setVisibility(View.GONE);
-                    isDianji=false;
                 }
                 break;
             case  R.id.track_rl_title2://标题
-                if (!isDianji){
+                if (trackNeirong2.getVisibility() != View.VISIBLE){
                     trackNeirong2.setVisibility(View.VISIBLE);
-                    isDianji=true;
                 }else {
                     trackNeirong2.setVisibility(View.GONE);
-                    isDianji=false;
                 }
                 break;
             case  R.id.track_rl_title3://标题
-                if (!isDianji){
+                if (trackNeirong3.getVisibility() != View.VISIBLE){
                     trackNeirong3.setVisibility(View.VISIBLE);
-                    isDianji=true;
                 }else {
                     trackNeirong3.setVisibility(View.GONE);
-                    isDianji=false;
                 }
                 break;
             case  R.id.track_rl_title4://标题
-                if (!isDianji){
+                if (trackNeirong4.getVisibility() != View.VISIBLE){
                     trackNeirong4.setVisibility(View.VISIBLE);
-                    isDianji=true;
                 }else {
                     trackNeirong4.setVisibility(View.GONE);
-                    isDianji=false;
                 }
                 break;
             default:
@@ -2786,8 +2780,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         tvRiQi.setText(time.substring(7));
                     }
                     // A string under eight characters leaves the labels unchanged but is still
-                    // sent. Only the trip list is reloaded here, with the current qicheId; the
-                    // totals from initSX and the arrow states are not updated.
+                    // sent. The totals and the trip list are reloaded with the current qicheId;
+                    // the arrow states are not updated.
+                    initSX(qicheId, time);
                     initValues(userId, qicheId + "", time);
                 }
                 break;

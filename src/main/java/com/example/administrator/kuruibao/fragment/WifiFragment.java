@@ -35,8 +35,7 @@ public class WifiFragment extends FatherActivity implements View.OnClickListener
     private ListView wifi_lv;
     private WifiUtils mUtils;
     /**
-     * Each scan appends to this list, and nothing in this class clears it. It also backs the list
-     * adapter.
+     * Each scan fills a new list, which then backs the list adapter.
      */
     private List<String> result = new ArrayList<String>();
     private ProgressDialog progressdlg = null;
@@ -110,6 +109,7 @@ public class WifiFragment extends FatherActivity implements View.OnClickListener
         protected Void doInBackground(Void... params) {
 
             List<String> wifiResult = mUtils.getScanWifiResult();
+            result = new ArrayList<String>();
             for (String wifi : wifiResult) {
                 // Only names starting with "DVR" are kept. The check is case-sensitive.
                 if (wifi.startsWith("DVR")) {
@@ -129,8 +129,8 @@ public class WifiFragment extends FatherActivity implements View.OnClickListener
     }
 
     private void initListViewData() {
-        // With no matches the adapter is not set or replaced, and no message is shown.
-        if (result != null && result.size() > 0) {
+        // With no matches the list shows none, and no message is shown.
+        if (result != null) {
             wifi_lv.setAdapter(new ArrayAdapter<String>(getApplicationContext(),
                     R.layout.main_fragment_wifi_item, R.id.ssid, result));
         }
