@@ -1,5 +1,7 @@
 // Stand-in for the AMap SDK's AMap: plain stand-in. The map keeps what is added to it, the camera,
-// the traffic flag and the "my location" point, and draws none of them. Marker taps and info
+// the traffic flag and the "my location" point, and draws none of them. With location type 1
+// (LOCATION_TYPE_LOCATE) the first point the location listener gets after setMyLocationType moves
+// the camera there, once; later points move only the blue dot. Marker taps and info
 // windows go through the listeners and the adapter the code sets; since nothing is drawn, a tap on
 // a marker comes in through performMarkerClick.
 package com.amap.api.maps;
@@ -55,6 +57,9 @@ public class AMap {
     public boolean trafficEnabled;
     /** The last point the LocationSource handed to the map's listener. */
     public Location myLocation;
+    /** The type setMyLocationType was last given. */
+    public int myLocationType;
+    private boolean locateOnNextPoint;
 
     private final MapView mapView;
     private final UiSettings uiSettings = new UiSettings();
@@ -142,6 +147,10 @@ public class AMap {
                 @Override
                 public void onLocationChanged(Location location) {
                     myLocation = location;
+                    if (locateOnNextPoint) {
+                        locateOnNextPoint = false;
+                        cameraTarget = new LatLng(location.getLatitude(), location.getLongitude());
+                    }
                 }
             });
         } else {
@@ -149,7 +158,10 @@ public class AMap {
         }
     }
 
+    /** Type 1 (locate) moves the camera to the next point the location listener gets. */
     public void setMyLocationType(int type) {
+        myLocationType = type;
+        locateOnNextPoint = type == 1;
     }
 
     /** The map has nothing to load, so the listener hears at once (on the main looper). */

@@ -15,7 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.example.administrator.kuruibao.app.GaoDeLiXian;
@@ -67,6 +69,13 @@ public class MapJobsTest extends JobSupport {
         assertEquals(22.54, map.cameraTarget.latitude, 1e-9);
         assertEquals(114.05, map.cameraTarget.longitude, 1e-9);
         assertEquals(11, map.cameraZoom, 0);
+
+        // After a pan, the location button brings the camera back to the fix and keeps the zoom.
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.0, 121.0), 8));
+        tap(main, R.id.map_iv_location);
+        assertEquals(22.54, map.cameraTarget.latitude, 1e-9);
+        assertEquals(114.05, map.cameraTarget.longitude, 1e-9);
+        assertEquals(8, map.cameraZoom, 0);
     }
 
     @Test
@@ -191,6 +200,7 @@ public class MapJobsTest extends JobSupport {
         delete.getListView().performItemClick(null, 0, 0);
         idle(0);
         assertEquals(6, ((OfflineMapCity) list.getItemAtPosition(1)).getState());
+        assertRow(list, 1, "北京市", "59.0M", "");
         assertEquals(R.mipmap.offlinearrow_download, shadowOf(((ImageView) list.getChildAt(1)
                 .findViewById(R.id.download_status_image)).getDrawable()).getCreatedFromResId());
     }

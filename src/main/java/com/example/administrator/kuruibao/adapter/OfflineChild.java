@@ -161,6 +161,7 @@ public class OfflineChild implements View.OnClickListener,View.OnLongClickListen
         mDownloadProgress.setVisibility(View.VISIBLE);
         mDownloadImage.setVisibility(View.VISIBLE);
         mDownloadImage.setImageResource(R.mipmap.offlinearrow_download);
+        mDownloadProgress.setText("");
     }
     /**
      * 有新版本
