@@ -67,12 +67,16 @@ public abstract class JobSupport {
         }
     }
 
-    /** Waits for a toast with this text. */
+    /**
+     * Waits for a toast with this text: the latest one, or, for a text not shown before, one shown
+     * while waiting, even if another toast (a slow reply from another tab) came after it.
+     */
     protected static void waitForToast(final String text) throws Exception {
+        final boolean shownBefore = ShadowToast.showedToast(text);
         waitFor("toast " + text, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                return text.equals(ShadowToast.getTextOfLatestToast()) || !shownBefore && ShadowToast.showedToast(text);
             }
         });
     }

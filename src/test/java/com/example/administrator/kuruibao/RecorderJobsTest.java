@@ -190,7 +190,7 @@ public class RecorderJobsTest extends JobSupport {
         waitForToast("关闭录像");
         assertEquals("0", RecorderServer.commands().get(sent).getString("recstat"));
         tap(video, R.id.wifi_luyin);
-        assertEquals("关闭录音", ShadowToast.getTextOfLatestToast());
+        waitForToast("关闭录音");
         int[][] options = {{R.id.wifi_setvideo_video, R.id.wifi_videoset_videotv}, {R.id.wifi_setvideo_fbl, R.id.wifi_videoset_fbltv},
                 {R.id.wifi_setvideo_time, R.id.wifi_videoset_timetv}, {R.id.wifi_setvideo_lmd, R.id.wifi_videoset_lmdtv}};
         StringBuilder labels = new StringBuilder();
