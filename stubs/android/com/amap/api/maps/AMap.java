@@ -57,8 +57,6 @@ public class AMap {
     public boolean trafficEnabled;
     /** The last point the LocationSource handed to the map's listener. */
     public Location myLocation;
-    /** The type setMyLocationType was last given. */
-    public int myLocationType;
     private boolean locateOnNextPoint;
 
     private final MapView mapView;
@@ -160,7 +158,6 @@ public class AMap {
 
     /** Type 1 (locate) moves the camera to the next point the location listener gets. */
     public void setMyLocationType(int type) {
-        myLocationType = type;
         locateOnNextPoint = type == 1;
     }
 
