@@ -1,6 +1,7 @@
 package com.example.administrator.kuruibao;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import com.example.administrator.kuruibao.app.PersonalCenter_Set;
 import com.example.administrator.kuruibao.fragment.MapBaoCun;
 import com.example.administrator.kuruibao.fragment.MapFragment;
 import com.example.administrator.kuruibao.fragment.MapSouSuo;
+import com.example.administrator.kuruibao.text.MyFragment2;
 import com.example.administrator.kuruibao.text.ShuZiDongHua;
 import com.example.administrator.kuruibao.utils.RequsstUtils;
 import com.github.dfqin.grantor.PermissionActivity;
@@ -157,6 +160,39 @@ public class MapJobsTest extends JobSupport {
     }
 
     @Test
+    public void secondMapCopyShowsEachCarWithItsOwnStatusAndWindow() throws Exception {
+        String phone = newPhone();
+        int user = ((MyApp) register(phone, "secret1").getApplication()).getUserid();
+        String online = "闽D" + phone.substring(6), offline = "闽E" + phone.substring(6);
+        setDefault(user, addCar(user, "860000000000001", online, 2));
+        addCar(user, "860000000000003", offline, 6);
+        // Nothing in the app hosts MyFragment2; a caller puts it in a plain FragmentActivity.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment2()).commitNow();
+        AMap map = ((MapView) host.findViewById(R.id.mapview)).getMap();
+
+        assertMarker(showCars(host, map, 1).get(online), 22.533, 113.931, R.mipmap.zaixian);
+        tap(host, R.id.map_iv_carxuanze);
+        HashMap<String, Marker> cars = showCars(host, map, 2);
+        assertMarker(cars.get(online), 22.533, 113.931, R.mipmap.zaixian);
+        assertMarker(cars.get(offline), 22.555, 113.883, R.mipmap.lixian);
+        tap(host, R.id.map_iv_pes);
+        assertTrue(map.trafficEnabled && host.findViewById(R.id.map_iv_pes).isSelected());
+
+        Object[][] windows = {{online, "在线", R.drawable.logo_baoma}, {offline, "离线", R.drawable.logo_xiandai}};
+        for (final Object[] car : windows) {
+            map.performMarkerClick(cars.get(car[0]));
+            final View window = host.findViewById(R.id.mapview);
+            assertEquals(car[0], text(window, R.id.title));
+            waitFor(car[0] + "'s logo", () -> car[2].equals(shadowOf(((ImageView) window.findViewById(R.id.badge))
+                    .getDrawable()).getCreatedFromResId()));
+            waitForText(window, R.id.map_car_zhuangtai, (String) car[1]);
+            settle();
+            assertEquals(car[1], text(window, R.id.map_car_zhuangtai));
+        }
+    }
+
+    @Test
     public void placeSearchOpensAndItsHomeAndOfficeRowsOpenMapBaoCun() {
         // Nothing in the app starts the search screen; its search itself is left as written.
         MapSouSuo search = Robolectric.buildActivity(MapSouSuo.class).setup().get();
@@ -236,7 +272,7 @@ public class MapJobsTest extends JobSupport {
     }
 
     /** Taps 显示车辆 and waits for markers with this many plates, by plate. */
-    private static HashMap<String, Marker> showCars(MainActivity main, final AMap map, final int cars) throws Exception {
+    private static HashMap<String, Marker> showCars(Activity main, final AMap map, final int cars) throws Exception {
         final HashMap<String, Marker> byPlate = new HashMap<>();
         tap(main, R.id.map_iv_location_all);
         waitFor(cars + " cars on the map", new Callable<Boolean>() {

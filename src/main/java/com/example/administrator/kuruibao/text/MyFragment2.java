@@ -145,14 +145,13 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
         mapPec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isDian) {
+                // The traffic toggle keeps its own state in mapPec's selection.
+                if (!mapPec.isSelected()) {
                     mapPec.setSelected(true);
                     aMap.setTrafficEnabled(true);
-                    isDian = true;
                 } else {
                     mapPec.setSelected(false);
                     aMap.setTrafficEnabled(false);
-                    isDian = false;
                 }
             }
         });
@@ -244,9 +243,6 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
 
                                     @Override
                                     public void onAfterFinished() {
-
-                                    }
-                                });
                                 JSONArray jsonArray = JSON.parseArray(data);
                                 List<CarShiTiaoBean> carShiTiaoBean = JSON.parseArray(jsonArray.toJSONString(), CarShiTiaoBean.class);
                                 // Only the first record is used. An empty array makes get(0)
@@ -285,6 +281,8 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
                                 //设置Marker是否可以拖拽
                                 markerOptions.draggable(true);
                                 //设置Marker的样式
+                                // datas[0] holds the status reply, which is in before the
+                                // marker is built here.
                                 if (!datas[0].equals("0") && !datas[0].equals("-1")) {
                                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.zaixian)));
                                 } else {
@@ -297,6 +295,8 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
                                 // markerlst is replaced on every response, so it holds only the
                                 // batch from the last car to answer.
                                 markerlst = aMap.addMarkers(markerOptionlst, false);
+                                    }
+                                });
                             }
 
                             @Override
@@ -346,12 +346,10 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
 
                     @Override
                     public void onAfterFinished() {
-
-                    }
-                });
                 ZLog.showPost(tboxid + "-----获取到的tboxId");
 
                 //添加车辆
+                // The position is asked for once datas[0] holds the status reply.
                 RequsstUtils.getQRunGPSinfo(qicheid, tboxid, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
@@ -403,6 +401,8 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
                     @Override
                     public void onAfterFinished() {
 
+                    }
+                });
                     }
                 });
             }
@@ -549,10 +549,13 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
                 public void onAfterSuccessOk(String data) {
                     JSONArray jsonArray = JSON.parseArray(data);
                     List<CarListBean> carListBeens = JSON.parseArray(jsonArray.toJSONString(), CarListBean.class);
-                    // One status request goes out per car, and every response writes the same
-                    // carZhuangTai label.
                     for (int i = 0; i < carListBeens.size(); i++) {
                         CarListBean carListBean = carListBeens.get(i);
+                        // Only the car whose plate is the marker's title fills its window.
+                        if (!carListBean.chepaino.equals(marker.getTitle())) {
+                            continue;
+                        }
+                        badge.setImageResource(Constants.imageId[carListBean.carbrandid - 1]);
                         int qicheid = carListBean.qicheid;
                         int tboxid = carListBean.tboxid;
                         RequsstUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
