@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
@@ -12,8 +13,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
@@ -36,8 +41,12 @@ public abstract class JobSupport {
 
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
 
+    /** How many toasts were shown before the last tap that no toast wait has followed; -1 if none. */
+    private static int toastsBeforeTap;
+
     @Before
     public void startStandIns() {
+        toastsBeforeTap = -1;
         StandIns.start();
     }
 
@@ -68,15 +77,24 @@ public abstract class JobSupport {
     }
 
     /**
-     * Waits for a toast with this text: the latest one, or, for a text not shown before, one shown
-     * while waiting, even if another toast (a slow reply from another tab) came after it.
+     * Waits for a toast with this text: the latest one, or one shown since the last tap began (a fast
+     * reply shows its toast within the tap) or since the wait began, even if another toast (a slow
+     * reply from another tab) came after it.
      */
     protected static void waitForToast(final String text) throws Exception {
-        final boolean shownBefore = ShadowToast.showedToast(text);
+        final int from = toastsBeforeTap < 0 ? ShadowToast.shownToastCount() : toastsBeforeTap;
+        toastsBeforeTap = -1;
         waitFor("toast " + text, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast()) || !shownBefore && ShadowToast.showedToast(text);
+                List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+                for (int i = from; i < shown.size(); i++) {
+                    // ShadowToast keeps each toast's text in a field of its own and shows only the latest's.
+                    if (text.equals(ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text"))) {
+                        return true;
+                    }
+                }
+                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }
@@ -88,6 +106,7 @@ public abstract class JobSupport {
     protected static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view to tap", view);
+        toastsBeforeTap = ShadowToast.shownToastCount();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
@@ -121,7 +120,7 @@ public class RecorderJobsTest extends JobSupport {
         WifiConnectActivity connect = Robolectric.buildActivity(WifiConnectActivity.class, toConnect.intent).setup().get();
         assertEquals("DVR_B2", ((TextView) connect.findViewById(R.id.wifi_ssid_tv)).getText().toString());
         tap(connect, R.id.connet_btn);
-        assertEquals("请输入WiFi密码", ShadowToast.getTextOfLatestToast());
+        waitForToast("请输入WiFi密码");
         type(connect, R.id.wifi_pwd_tv, "12345678");
         // The phone stays on its home network: the join fails and the screen stays.
         tap(connect, R.id.connet_btn);
