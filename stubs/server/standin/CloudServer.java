@@ -2,9 +2,11 @@
  * Stand-in for the cloud server the app talks to (utils.RequsstUtils through
  * ParamsUilts.getBaseParams): a small working replacement of the endpoints the app calls, at
  * http://127.0.0.1:<port>/<Endpoint>. Accounts, verification codes, profiles, feedback, cars and
- * default cars are kept in memory as they are sent. The car catalogue comes from
- * data/catalogue.json, and what each car's T-box reports (online state, positions, trips, live
- * readings, fault codes, scores, push messages) from data/tbox.json, keyed by IMEI.
+ * default cars are kept in memory as they are sent. A verification code goes to the phone by SMS
+ * only (see lastCode); registering and changing a password send it back for the server to check.
+ * The car catalogue comes from data/catalogue.json, and what each car's T-box reports (online
+ * state, positions, trips, live readings, fault codes, scores, push messages) from data/tbox.json,
+ * keyed by IMEI.
  */
 package standin;
 
@@ -95,7 +97,7 @@ public class CloudServer implements HttpHandler {
                 sms.put("Mobil", p.get("Mobil"));
                 sms.put("code", code);
                 StandIns.record(SMS, sms);
-                return code;
+                return "1";
             }
             case "reg": {
                 String mobil = p.get("Mobil");
@@ -146,6 +148,9 @@ public class CloudServer implements HttpHandler {
                 JSONObject u = users.get(p.get("Mobil"));
                 if (u == null) {
                     return "-1";
+                }
+                if (p.get("Mask") == null || !p.get("Mask").equals(masks.get(p.get("Mobil")))) {
+                    return "-4";
                 }
                 if (empty(p.get("Password"))) {
                     return "0";

@@ -124,10 +124,14 @@ public class ForgetPassWord extends Activity implements View.OnClickListener {
             case R.id.registerphone_tv_register:
                 String inputCode = pwdEtCode.getText().toString();
                 String pwd = md5Utils.MD5(pwdEtPwd.getText().toString());
-                if (inputCode.equals(code) && !pwdEtPwd.getText().toString().isEmpty()) {
-                    RequsstUtils.getDatePassWord(phone, pwd, new XUtilsCallBack() {
+                if (!inputCode.isEmpty() && !pwdEtPwd.getText().toString().isEmpty()) {
+                    RequsstUtils.getDatePassWord(phone, pwd, inputCode, new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {
+                            if (data.equals("-4")) {
+                                Toast.makeText(ForgetPassWord.this, "验证码错误", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             RequsstUtils.getLogin(phone, pwd, new XUtilsCallBack() {
                                 @Override
                                 public void onAfterSuccessOk(String data) {
@@ -165,7 +169,7 @@ public class ForgetPassWord extends Activity implements View.OnClickListener {
     public static boolean isMobileNo(String mobiles) {
 
         Pattern p = Pattern
-                .compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+                .compile("^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
 
         return m.matches();

@@ -57,7 +57,7 @@ public class Map extends Activity implements AMapLocationListener,
         geocodeSearch = new GeocodeSearch(Map.this);
         geocodeSearch.setOnGeocodeSearchListener(this);
         RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(
-                114.03422029104, 22.538752339909), 200,
+                22.538752339909, 114.03422029104), 200,
                 GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(query);
 
@@ -101,7 +101,9 @@ public class Map extends Activity implements AMapLocationListener,
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        result.getRegeocodeAddress().getFormatAddress();
+        if (rCode == 1000 && result != null && result.getRegeocodeAddress() != null) {
+            result.getRegeocodeAddress().getFormatAddress();
+        }
     }
 
     /**

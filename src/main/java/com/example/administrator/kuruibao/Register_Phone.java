@@ -289,7 +289,8 @@ public class Register_Phone extends Activity {
     private void initRegister() {
 
         final String intputCode = zEtCode.getText().toString();
-        if(intputCode.equals(code)) {
+        password = md5Utils.MD5(zEtPwd.getText().toString());
+        if(!intputCode.isEmpty()) {
             RequsstUtils.getRegister(zEtPhone.getText().toString(), password, intputCode, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String result) {
@@ -297,7 +298,7 @@ public class Register_Phone extends Activity {
                         showToast("非有效手机号码");
                     } else if (result.equals("-3")) {
                         showToast("手机号已存在，不能注册");
-                        new MyOnClick(0);
+                        new MyOnClick(0).onClick(textView1);
                         dEtPhone.setText(phone);
                     } else if (result.equals("-4")) {
                         showToast("验证码错误");
@@ -413,7 +414,7 @@ public class Register_Phone extends Activity {
      */
     public static boolean isMobileNo(String mobiles) {
         Pattern p = Pattern
-                .compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+                .compile("^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

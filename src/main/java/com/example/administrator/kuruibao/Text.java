@@ -57,7 +57,7 @@ public class Text extends Activity implements View.OnClickListener, GeocodeSearc
                 getAddress(latLonPoint);
                 break;
             case R.id.bt_dianji1:
-                ZLog.showPost(getA(latLonPoint1)+"-------");
+                getA(latLonPoint1);
                 break;
         }
     }
@@ -71,6 +71,7 @@ public class Text extends Activity implements View.OnClickListener, GeocodeSearc
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                             && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                         result = regeocodeResult.getRegeocodeAddress().getFormatAddress() ;
+                        ZLog.showPost(result+"-------");
                         showToast(result);
                     }
 

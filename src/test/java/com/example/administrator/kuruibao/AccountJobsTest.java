@@ -99,7 +99,7 @@ public class AccountJobsTest extends JobSupport {
 
     @Test
     public void registerSendsACodeCountsDownAndRefusesBadAndTakenPhones() throws Exception {
-        String phone = newPhone();
+        String phone = "181" + newPhone().substring(3);
         Register_Phone login = Robolectric.buildActivity(Register_Phone.class).setup().get();
         tap(login, R.id.register_zhuce);
         TextView send = (TextView) login.findViewById(R.id.register_tv_send);
@@ -121,14 +121,21 @@ public class AccountJobsTest extends JobSupport {
         assertEquals(label, send.getText().toString());
         assertTrue(send.isEnabled());
 
+        // The server checks the code: it is not sent back to the phone.
+        type(login, R.id.register_et_code, "0000");
+        tap(login, R.id.viewpager_register);
+        waitForToast("验证码错误");
         type(login, R.id.register_et_code, CloudServer.lastCode(phone));
         type(login, R.id.register_et_phone, "1380000");
         tap(login, R.id.viewpager_register);
         waitForToast("非有效手机号码");
         type(login, R.id.register_et_phone, phone);
+        // The password typed last is the one registered.
+        type(login, R.id.register_et_password, "secret9");
         tap(login, R.id.viewpager_register);
         waitFor("the main screen", finishing(login));
         next(login, MainActivity.class);
+        assertEquals(new MD5Utils().MD5("secret9"), info().getString("password", null));
 
         info().edit().clear().commit();
         Register_Phone again = Robolectric.buildActivity(Register_Phone.class).setup().get();
@@ -147,7 +154,7 @@ public class AccountJobsTest extends JobSupport {
 
     @Test
     public void forgottenPasswordIsResetByCodeAndLogsIn() throws Exception {
-        String phone = newPhone();
+        String phone = "17" + newPhone().substring(2);
         register(phone, "secret1");
         info().edit().clear().commit();
         Register_Phone login = Robolectric.buildActivity(Register_Phone.class).setup().get();
@@ -167,6 +174,11 @@ public class AccountJobsTest extends JobSupport {
         settle();
         assertFalse(forget.isFinishing());
         type(forget, R.id.pwd_et_pwd, "newpass");
+        type(forget, R.id.pwd_et_code, "0000");
+        tap(forget, R.id.registerphone_tv_register);
+        waitForToast("验证码错误");
+        assertFalse(forget.isFinishing());
+        type(forget, R.id.pwd_et_code, CloudServer.lastCode(phone));
         tap(forget, R.id.registerphone_tv_register);
         waitFor("the main screen", finishing(forget));
         next(forget, MainActivity.class);
@@ -229,9 +241,12 @@ public class AccountJobsTest extends JobSupport {
         settle();
         type(change, R.id.et_password, "newpass");
         type(change, R.id.et_passwords, "newpass");
+        tap(change, R.id.bt_xiugaimima);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.findViewById(R.id.bt_xiugaimima).isSelected());
         type(change, R.id.set_password_et, old);
         tap(change, R.id.bt_xiugaimima);
-        assertEquals("验证码错误请重新输入", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码错误请重新输入");
         type(change, R.id.set_password_et, CloudServer.lastCode(phone));
         type(change, R.id.et_password, "");
         type(change, R.id.et_passwords, "");

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -250,6 +251,7 @@ public class MapJobsTest extends JobSupport {
         tap(text, R.id.bt_dianji1);
         idle(0);
         assertEquals("北纬25.54 东经114.03", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> "北纬25.54 东经114.03-------".equals(log.msg)));
 
         fix(22.54, 114.05);
         Map demo = Robolectric.buildActivity(Map.class).setup().get();

@@ -76,19 +76,21 @@ public class SetXiuGaiPassWord extends Activity implements View.OnClickListener{
                 });
                 break;
             case R.id.bt_xiugaimima:
-                if(etYanZhengMa.getText().toString() != null && etPassWord.getText().toString() != null && etPassWordS.getText().toString() != null){
+                if(!etYanZhengMa.getText().toString().isEmpty() && !etPassWord.getText().toString().isEmpty() && !etPassWordS.getText().toString().isEmpty()){
                     btXiuGaiMiMa.setSelected(true);
                 }
-                if (!etYanZhengMa.getText().toString().equals(code)){
-                    Toast.makeText(this,"验证码错误请重新输入",0).show();
+                if (etYanZhengMa.getText().toString().isEmpty()){
+                    Toast.makeText(this,"请输入验证码",0).show();
                 }else if (etYanZhengMa.getText().toString() == null){
                     Toast.makeText(this,"请输入验证码",0).show();
                 }else if (!etPassWord.getText().toString().isEmpty() && !etPassWordS.getText().toString().isEmpty()){
-                    if (etYanZhengMa.getText().toString().equals(code) && etPassWord.getText().toString().equals(etPassWordS.getText().toString())){
-                        RequsstUtils.getDatePassWord(myApp.getPhone(), md5Utils.MD5(etPassWord.getText().toString()), new XUtilsCallBack() {
+                    if (etPassWord.getText().toString().equals(etPassWordS.getText().toString())){
+                        RequsstUtils.getDatePassWord(myApp.getPhone(), md5Utils.MD5(etPassWord.getText().toString()), etYanZhengMa.getText().toString(), new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
-                                if (data.equals("0")){
+                                if (data.equals("-4")){
+                                    Toast.makeText(SetXiuGaiPassWord.this,"验证码错误请重新输入",0).show();
+                                }else if (data.equals("0")){
                                     Toast.makeText(SetXiuGaiPassWord.this,"用户原密码错误",0).show();
                                 }else if (data.equals("-1")){
                                     Toast.makeText(SetXiuGaiPassWord.this,"请检查网络",0).show();
@@ -114,7 +116,7 @@ public class SetXiuGaiPassWord extends Activity implements View.OnClickListener{
     }
     public static boolean isMobileNo(String mobiles) {
         Pattern p = Pattern
-                .compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+                .compile("^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

@@ -210,13 +210,15 @@ public class RequsstUtils {
      *
      * @param phone
      * @param password
+     * @param Code
      * @param XUtilsCallBack
      */
-    public static void getDatePassWord(String phone, String password, XUtilsCallBack XUtilsCallBack) {
+    public static void getDatePassWord(String phone, String password, String Code, XUtilsCallBack XUtilsCallBack) {
 
         RequestParams params = ParamsUilts.getBaseParams("Updatepasswordbymobil");
         params.addParameter("Mobil", phone);
         params.addParameter("Password", password);
+        params.addParameter("Mask", Code);
         x.http().get(params, XUtilsCallBack);
 
     }
