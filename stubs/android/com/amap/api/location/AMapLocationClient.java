@@ -1,6 +1,7 @@
 // Stand-in for the AMap location SDK's AMapLocationClient: plain stand-in. It reports the position
 // Android's LocationManager has for the GPS provider, on the main looper: once, or again at the
-// option's interval. With no position it reports an error location (code 4).
+// option's interval, until it is stopped or destroyed. With no position it reports an error location
+// (code 4).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -45,6 +46,15 @@ public class AMapLocationClient {
     public void startLocation() {
         handler.removeCallbacks(report);
         handler.post(report);
+    }
+
+    public void stopLocation() {
+        handler.removeCallbacks(report);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private AMapLocation locate() {

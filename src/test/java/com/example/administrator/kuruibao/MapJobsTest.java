@@ -9,12 +9,16 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -36,9 +40,11 @@ import com.github.dfqin.grantor.PermissionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -64,6 +70,12 @@ public class MapJobsTest extends JobSupport {
         ask.onRequestPermissionsResult(64, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED});
         idle(0);
         assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+        // Each press of the location button replaces the location client: one failure a round.
+        tap(main, R.id.map_iv_location);
+        tap(main, R.id.map_iv_location);
+        int failures = failures();
+        idle(2000);
+        assertEquals(failures + 1, failures());
 
         fix(22.54, 114.05);
         idle(2000);
@@ -138,7 +150,8 @@ public class MapJobsTest extends JobSupport {
         String phone = newPhone();
         MainActivity main = register(phone, "secret1");
         int user = ((MyApp) main.getApplication()).getUserid();
-        setDefault(user, addCar(user, "860000000000001", "粤B" + phone.substring(6), 1));
+        // None of the cars is the default one: the windows need no default car's brand.
+        addCar(user, "860000000000001", "粤B" + phone.substring(6), 1);
         addCar(user, "860000000000002", "粤C" + phone.substring(6), 2);
         addCar(user, "860000000000003", "粤D" + phone.substring(6), 3);
         addCar(user, null, "粤E" + phone.substring(6), 4);
@@ -156,7 +169,8 @@ public class MapJobsTest extends JobSupport {
         // The offline car's window shows its own brand and status.
         map.performMarkerClick(cars.get("粤D" + phone.substring(6)));
         final ImageView badge = main.findViewById(R.id.mapview).findViewById(R.id.badge);
-        waitFor("the offline car's logo", () -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.logo_bentian);
+        waitFor("the offline car's logo", () -> badge.getDrawable() != null
+                && shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.logo_bentian);
         waitForText(main.findViewById(R.id.mapview), R.id.map_car_zhuangtai, "离线");
     }
 
@@ -185,17 +199,24 @@ public class MapJobsTest extends JobSupport {
             map.performMarkerClick(cars.get(car[0]));
             final View window = host.findViewById(R.id.mapview);
             assertEquals(car[0], text(window, R.id.title));
-            waitFor(car[0] + "'s logo", () -> car[2].equals(shadowOf(((ImageView) window.findViewById(R.id.badge))
-                    .getDrawable()).getCreatedFromResId()));
+            final ImageView badge = (ImageView) window.findViewById(R.id.badge);
+            waitFor(car[0] + "'s logo", () -> badge.getDrawable() != null
+                    && car[2].equals(shadowOf(badge.getDrawable()).getCreatedFromResId()));
             waitForText(window, R.id.map_car_zhuangtai, (String) car[1]);
             settle();
             assertEquals(car[1], text(window, R.id.map_car_zhuangtai));
         }
+        // With no GPS fix, each tap of the location button replaces the client: one failure a round.
+        tap(host, R.id.map_iv_location);
+        tap(host, R.id.map_iv_location);
+        int failures = failures();
+        idle(2000);
+        assertEquals(failures + 1, failures());
     }
 
     @Test
     public void placeSearchOpensAndItsHomeAndOfficeRowsOpenMapBaoCun() {
-        // Nothing in the app starts the search screen; its search itself is left as written.
+        // Nothing in the app starts the search screen or gives it a city code to search in.
         MapSouSuo search = Robolectric.buildActivity(MapSouSuo.class).setup().get();
         tap(search, R.id.map_tv_seek);
         type(search, R.id.map_et_seek, "公园");
@@ -231,7 +252,9 @@ public class MapJobsTest extends JobSupport {
         idle(3000);
         assertRow(list, 2, "上海市", "45.19M", "安装成功");
 
-        list.getChildAt(1).performLongClick();
+        // The long press opens the dialog and the lift starts nothing.
+        longPress(list.getChildAt(1));
+        assertRow(list, 1, "北京市", "59.0M", "暂停中:40%");
         AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("删除", delete.getListView().getAdapter().getItem(0));
         delete.getListView().performItemClick(null, 0, 0);
@@ -240,6 +263,15 @@ public class MapJobsTest extends JobSupport {
         assertRow(list, 1, "北京市", "59.0M", "");
         assertEquals(R.mipmap.offlinearrow_download, shadowOf(((ImageView) list.getChildAt(1)
                 .findViewById(R.id.download_status_image)).getDrawable()).getCreatedFromResId());
+
+        // An installed city also offers the update check.
+        longPress(list.getChildAt(2));
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("检查更新", update.getListView().getAdapter().getItem(1));
+        update.getListView().performItemClick(null, 1, 1);
+        idle(0);
+        assertFalse(update.isShowing());
+        assertRow(list, 2, "上海市", "45.19M", "安装成功");
     }
 
     @Test
@@ -292,6 +324,26 @@ public class MapJobsTest extends JobSupport {
         }
         assertEquals(cars, byPlate.size());
         return byPlate;
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(0);
+    }
+
+    /** How many 定位失败 toasts have been shown. */
+    private static int failures() {
+        int failures = 0;
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if ("定位失败".equals(ReflectionHelpers.getField(Shadow.extract(toast), "text"))) {
+                failures++;
+            }
+        }
+        return failures;
     }
 
     private static void assertMarker(Marker marker, double lat, double lng, int icon) {

@@ -340,7 +340,7 @@ public class OfflineChild implements View.OnClickListener,View.OnLongClickListen
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(name);
         builder.setSingleChoiceItems(
-                new String[]{"删除"}, -1,
+                new String[]{"删除", "检查更新"}, -1,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -374,8 +374,7 @@ public class OfflineChild implements View.OnClickListener,View.OnLongClickListen
         } else if (mMapCity.getState() != 6) {
             showDeleteDialog(mMapCity.getCity());
         }
-        // Returning false leaves the long press unconsumed, so the click listener can still fire
-        // when the finger lifts.
-        return false;
+        // Returning true consumes the long press, so no click fires when the finger lifts.
+        return true;
     }
 }

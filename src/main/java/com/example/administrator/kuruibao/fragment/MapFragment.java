@@ -192,6 +192,9 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
         // 设置定位的类型为定位模式，有定位、跟随或地图根据面向方向旋转几种
         aMap.setMyLocationType(1);
         // 初始化定位
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(getActivity());
         // 设置定位回调监听
         mlocationClient.setLocationListener(this);
@@ -498,12 +501,18 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        if (mlocationClient != null) {
+            mlocationClient.startLocation();
+        }
     }
 
     @Override
@@ -511,8 +520,11 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
         super.onPause();
         mapView.onPause();
         // Clearing the listener here stops fixes from reaching the map while the fragment is
-        // paused.
+        // paused; the client stops until onResume.
         deactivate();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+        }
 
     }
 
@@ -558,9 +570,12 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
      */
     private void render(Marker marker, View view) {
         badge = (ImageView) view.findViewById(R.id.badge);
-        // Constants.imageId is indexed from 0 while brand ids start at 1. brandId is only set once
-        // addMarkersToMap has received a response; until then it is 0, and this index is -1.
-        badge.setImageResource(Constants.imageId[brandId-1]);
+        // Constants.imageId is indexed from 0 while brand ids start at 1. brandId is the first car's,
+        // set by addMarkersToMap before its marker is added; in the all-cars mode each car's own
+        // brand is set below.
+        if (!carZhuanHuan.isSelected()) {
+            badge.setImageResource(Constants.imageId[brandId-1]);
+        }
         String title = marker.getTitle();
         titleUi = ((TextView) view.findViewById(R.id.title));
         carZhuangTai = (TextView) view.findViewById(R.id.map_car_zhuangtai);

@@ -116,6 +116,7 @@ public class MapSouSuo extends Activity implements View.OnClickListener{
 
                                 }
                             });
+                            poiSearch.searchPOIAsyn();
 
                         }
                     }

@@ -179,8 +179,8 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
      * 初始化定位信息
      */
     private void initLoc() {
-        // Each call builds and starts a new AMapLocationClient that reports every 2 s. It runs at
-        // setup and again on each tap of the location button.
+        // Each call builds and starts a new AMapLocationClient that reports every 2 s, in place of
+        // the one before. It runs at setup and again on each tap of the location button.
         aMap.setLocationSource(this);
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         //设置地图的定位
@@ -188,6 +188,9 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
         //设置定位类型
         aMap.setMyLocationType(1);
         //初始化定位
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(getActivity());
         //设置定位回调监听
         mlocationClient.setLocationListener(this);
@@ -514,9 +517,12 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
      */
     private void render(Marker marker, View view) {
         badge = ((ImageView) view.findViewById(R.id.badge));
-        // brandId is used 1-based: brandId 1 selects imageId[0]. It is set only when
-        // addMarkersToMap gets a response.
-        badge.setImageResource(Constants.imageId[brandId - 1]);
+        // brandId is used 1-based: brandId 1 selects imageId[0]. It is the default car's, set by
+        // addMarkersToMap before its marker is added; in the all-cars mode each car's own brand is
+        // set below.
+        if (!carZhuanHuan.isSelected()) {
+            badge.setImageResource(Constants.imageId[brandId - 1]);
+        }
         String title = marker.getTitle();
 
         titleUi = ((TextView) view.findViewById(R.id.title));
@@ -664,12 +670,14 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        mlocationClient.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        mlocationClient.startLocation();
     }
 
     @Override
@@ -677,8 +685,9 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
         super.onPause();
         mapView.onPause();
         // Clears mListener so onLocationChanged stops forwarding fixes and stops moving the camera
-        // until activate() is called again.
+        // until activate() is called again; the client stops until onResume.
         deactivate();
+        mlocationClient.stopLocation();
     }
 
     @Override
