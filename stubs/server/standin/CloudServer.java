@@ -457,7 +457,8 @@ public class CloudServer implements HttpHandler {
             case "qiche_xc_gps_byxcid": {
                 for (JSONObject trip : trips(car, null)) {
                     if (trip.getIntValue("xingchengid") == num(p.get("Xingchengid"))) {
-                        return trip.getJSONArray("points").toJSONString();
+                        // A trip with no recorded points answers "0", as a day without trips does.
+                        return trip.getJSONArray("points").isEmpty() ? "0" : trip.getJSONArray("points").toJSONString();
                     }
                 }
                 return "0";

@@ -35,9 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The track tab (page 2 of the main screen), its date picker and the driving score. The stand-in's
- * car 860000000000001 drove twice on 2026-12-15 and once on 2026-12-16; 860000000000002 once on
- * 2026-12-15. Cars are set up through the server's own requests (Qiche_add, Active,
- * qiche_setfirst), as the add-car screen sends them.
+ * car 860000000000001 drove twice on 2026-12-13 (the second trip without GPS points), twice on
+ * 2026-12-15 and once on 2026-12-16, and some of its trips carry parmgroup as text, as in the
+ * server's sample; 860000000000002 drove once on 2026-12-15. Cars are set up through the server's
+ * own requests (Qiche_add, Active, qiche_setfirst), as the add-car screen sends them.
  */
 public class TrackJobsTest extends JobSupport {
 
@@ -88,6 +89,12 @@ public class TrackJobsTest extends JobSupport {
         click(track, R.id.guiji_riqizuo);
         waitFor("the trip area to hide", () -> track.findViewById(R.id.track_ll_track).getVisibility() == View.GONE);
         assertEquals("14", text(track, R.id.guiji_ri));
+
+        // On the 13th the second trip has no GPS points: its row says so, the first row's addresses
+        // are looked up.
+        click(track, R.id.guiji_riqizuo);
+        waitFor("the 13th's addresses", () -> "获取位置信息失败 获取位置信息失败".equals(addresses(track, "1"))
+                && "北纬22.53 东经113.93 北纬22.54 东经113.94".equals(addresses(track, "")));
     }
 
     @Test
@@ -115,6 +122,12 @@ public class TrackJobsTest extends JobSupport {
         waitForRoutes(track, R.id.track_mapview, R.id.track_mapview1);
         assertEquals("22.5330,113.9310 22.5410,113.9520 | 22.5330,113.9310 22.5360,113.9400"
                 + " 22.5390,113.9470 22.5410,113.9520", drawn(map(track, R.id.track_mapview)));
+
+        // Another user, with no car, logs in on a new main screen: this tab's next step asks for
+        // that user's default car.
+        register(newPhone(), "secret1");
+        click(track, R.id.guiji_riqizuo);
+        waitForToast("没有找到车辆，请去设置默认车辆！");
     }
 
     @Test
@@ -137,6 +150,18 @@ public class TrackJobsTest extends JobSupport {
         assertFalse(next.isEnabled());
         // Each step asked for the day's car again.
         waitFor("two more toasts", () -> ShadowToast.shownToastCount() == toasts + 2);
+
+        // In an earlier month the next arrow steps up to that month's last day and no further.
+        click(track, R.id.guiji_riqizuo);
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -1);
+        int last = before.getActualMaximum(Calendar.DAY_OF_MONTH);
+        choose(track, before.get(Calendar.YEAR), before.get(Calendar.MONTH) + 1, last - 1);
+        assertEquals("" + (last - 1), text(track, R.id.track_tv_riqi));
+        click(track, R.id.guiji_riqiyou);
+        assertEquals("" + last, text(track, R.id.track_tv_riqi));
+        click(track, R.id.guiji_riqiyou);
+        assertEquals("" + last, text(track, R.id.track_tv_riqi));
     }
 
     @Test
@@ -203,13 +228,18 @@ public class TrackJobsTest extends JobSupport {
 
     /** Picks the day on GuiJiRiQi from the date label and waits for that day's first trip. */
     private void pick(final View track, int year, int month, int day) throws Exception {
+        choose(track, year, month, day);
+        waitFor("the day's trips", () -> track.findViewById(R.id.track_ll_track).getVisibility() == View.VISIBLE
+                && !text(track, R.id.guiji_list_shijian).isEmpty());
+    }
+
+    /** Picks the day on GuiJiRiQi from the date label. */
+    private void choose(View track, int year, int month, int day) {
         ShadowActivity.IntentForResult request = openPicker(track);
         GuiJiRiQi picker = next(main, GuiJiRiQi.class);
         ((DatePicker) picker.findViewById(R.id.riqi_picker)).updateDate(year, month - 1, day);
         tap(picker, R.id.riqi_ok);
         shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor("the day's trips", () -> track.findViewById(R.id.track_ll_track).getVisibility() == View.VISIBLE
-                && !text(track, R.id.guiji_list_shijian).isEmpty());
     }
 
     private void waitForRoutes(final View track, final int... maps) throws Exception {

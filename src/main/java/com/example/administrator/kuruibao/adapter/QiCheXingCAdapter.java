@@ -27,8 +27,7 @@ public class QiCheXingCAdapter extends FatherAdapter<GuiJiListBean> {
             viewHolder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.guiji_listviewitem, null);
             viewHolder.listViewDown = (LinearLayout) convertView.findViewById(R.id.guiji_listview_down);
-            // This runs only when a row is first inflated. A recycled row keeps the listViewDown
-            // visibility it was created with, whatever its new position.
+            // Only the first row shows its details; a recycled row is set again below.
             if (position!=0){
                 viewHolder.listViewDown.setVisibility(View.GONE);
             }
@@ -46,6 +45,7 @@ public class QiCheXingCAdapter extends FatherAdapter<GuiJiListBean> {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.listViewDown.setVisibility(position != 0 ? View.GONE : View.VISIBLE);
         }
         // substring(11) drops the first 11 characters, so "yyyy-MM-dd HH:mm:ss" becomes
         // "HH:mm:ss". Shorter strings throw StringIndexOutOfBoundsException.

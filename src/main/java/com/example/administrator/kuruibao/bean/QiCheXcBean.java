@@ -63,7 +63,7 @@ public class QiCheXcBean {
     public int jishache;
     public int xingshitime;
     public int sijiid;
-    public int parmgroup;
+    public String parmgroup;
     public int zhuansualarm;
     public int kuaisubiandao;
     public int shuiwenalarm;
@@ -103,7 +103,7 @@ public class QiCheXcBean {
     public String createtime;
     public int tboxxingchengid;
     public int pinfanbiandao;
-    public int daisupenyou;
+    public float daisupenyou;
     public int dashboardlicheng;
     public int chaosualarm;
     public int tboxid;

@@ -49,7 +49,9 @@ import com.example.administrator.kuruibao.utils.ZLog;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -103,8 +105,8 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
     private ScrollView scrollView;
 
     /**
-     * Date the view was created, from the device clock. ri and yue bound the forward arrow. The
-     * labels, not these fields, hold the day currently shown.
+     * Date the view was created, from the device clock. In that month, ri bounds the forward
+     * arrow. The labels, not these fields, hold the day currently shown.
      */
     private int nian;
     private int yue;
@@ -215,6 +217,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.main_fragment_track,container, false);
         app = (MyApp) getActivity().getApplication();
+        // Registered before userId is read, so the application's user wins over a sticky event
+        // from an earlier login; later logins reach onEvent. Unregistered in onDestroy.
+        EventBusUtils.register(this);
         userId = app.getUserid();
         ZLog.showPost("轨迹onCreate是否走了一遍");
 
@@ -567,12 +572,15 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         shiJian.setText(qiCheXcBean.xingshitime + "");
 
 
-                        // Row 0's GPS reply is parsed directly, and the three-point minimum
-                        // applies. Addresses go to guiJiStartDiDian and guiJiEndDiDian, drawing to
+                        // Row 0's GPS reply, after noPoints, is parsed with the three-point
+                        // minimum. Addresses go to guiJiStartDiDian and guiJiEndDiDian, drawing to
                         // aMap.
                         RequsstUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian, guiJiEndDiDian)) {
+                                    return;
+                                }
 
                                 JSONArray jsonArray = JSON.parseArray(data);
                                 LatLng dian3;
@@ -721,6 +729,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian1, guiJiEndDiDian1)) {
+                                    return;
+                                }
                                 LatLng dian3;
                                 LatLng dian4;
                                 JSONArray jsonArray = JSON.parseArray(data);
@@ -871,6 +882,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian, guiJiEndDiDian)) {
+                                    return;
+                                }
                                 JSONArray jsonArray = JSON.parseArray(data);
                                 LatLng dian3;
                                 LatLng dian4;
@@ -1012,6 +1026,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian1, guiJiEndDiDian1)) {
+                                    return;
+                                }
                                 JSONArray jsonArray = JSON.parseArray(data);
                                 LatLng dian3;
                                 LatLng dian4;
@@ -1153,6 +1170,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qiche2, xingCid2, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian2, guiJiEndDiDian2)) {
+                                    return;
+                                }
                                 JSONArray jsonArray = JSON.parseArray(data);
                                 LatLng dian3;
                                 LatLng dian4;
@@ -1299,6 +1319,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian, guiJiEndDiDian)) {
+                                    return;
+                                }
                                 JSONArray jsonArray = JSON.parseArray(data);
                                 LatLng dian3;
                                 LatLng dian4;
@@ -1442,6 +1465,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian1, guiJiEndDiDian1)) {
+                                    return;
+                                }
                                 LatLng dian3;
                                 LatLng dian4;
                                 JSONArray jsonArray = JSON.parseArray(data);
@@ -1579,6 +1605,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qiche2, xingCid2, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian2, guiJiEndDiDian2)) {
+                                    return;
+                                }
                                 LatLng dian3;
                                 LatLng dian4;
                                 JSONArray jsonArray = JSON.parseArray(data);
@@ -1719,6 +1748,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qiche3, xingCid3, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian3, guiJiEndDiDian3)) {
+                                    return;
+                                }
                                 JSONArray jsonArray = JSON.parseArray(data);
                                 LatLng dian3;
                                 LatLng dian4;
@@ -1867,6 +1899,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian, guiJiEndDiDian)) {
+                                    return;
+                                }
 
                                 JSONArray jsonArray = JSON.parseArray(data);
                                 LatLng dian3;
@@ -2010,6 +2045,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian1, guiJiEndDiDian1)) {
+                                    return;
+                                }
                                 LatLng dian3;
                                 LatLng dian4;
                                 JSONArray jsonArray = JSON.parseArray(data);
@@ -2147,6 +2185,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qiche2, xingCid2, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian2, guiJiEndDiDian2)) {
+                                    return;
+                                }
                                 LatLng dian3;
                                 LatLng dian4;
                                 JSONArray jsonArray = JSON.parseArray(data);
@@ -2285,6 +2326,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qiche3, xingCid3, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian3, guiJiEndDiDian3)) {
+                                    return;
+                                }
                                 JSONArray jsonArray = JSON.parseArray(data);
                                 LatLng dian3;
                                 LatLng dian4;
@@ -2428,6 +2472,9 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         RequsstUtils.getQiCheXcGpsByxcid(qiche4, xingCid4, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
+                                if (noPoints(data, guiJiStartDiDian4, guiJiEndDiDian4)) {
+                                    return;
+                                }
                                 JSONArray jsonArray = JSON.parseArray(data);
                                 LatLng dian3;
                                 LatLng dian4;
@@ -2662,13 +2709,16 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                 break;
 
             // Steps one day forward. The bound is ri, the day of the month on which the view was
-            // created, whatever month is shown.
+            // created, in that month, and the shown month's last day in any other.
             case R.id.guiji_riqiyou:
-                // yues is the shown month; below it is compared with the field yue, the month the
-                // view was created in.
+                // yues and nians are the shown month and year; below they are compared with the
+                // fields yue and nian, the month and year the view was created in.
                 int yues = Integer.parseInt(guiJiYue.getText().toString());
+                int nians = Integer.parseInt(guiJiNian.getText().toString());
                 int riqis = Integer.parseInt(tvRiQi.getText().toString());
-                if ( riqis < ri) {
+                int last = yues == yue && nians == nian ? ri
+                        : new GregorianCalendar(nians, yues - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+                if ( riqis < last) {
                     tvRiQi.setText("" + (riqis + 1));
                     guiJiRi.setText("" + (riqis + 1));
                     String nian = guiJiNian.getText().toString();
@@ -2679,10 +2729,10 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                 }
                 // riqis is the day before the step. When it equals ri - 1 the step has just
                 // reached the bound, and in the creation month the arrow is disabled. For example,
-                // with ri 15 and 14 shown, a tap shows 15 and disables the arrow. Both ri and yue
+                // with ri 15 and 14 shown, a tap shows 15 and disables the arrow. ri, yue and nian
                 // here are the int fields, because the Strings of the same names above exist only
                 // inside the if block.
-                if (riqis == ri-1&&yues == yue){
+                if (riqis == ri-1&&yues == yue&&nians == nian){
                     riqiYou.setSelected(false);
                     riqiYou.setEnabled(false);
                 }else {
@@ -2924,6 +2974,24 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
     public void showToast(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A row's GPS reply of "0" or "-1" is handled as the one-trip branch handles row 0's: "0"
+     * shows the failure text in both address labels, "-1" only a toast. Returns true when the
+     * reply holds no points to draw.
+     */
+    private boolean noPoints(String data, TextView startDiDian, TextView endDiDian) {
+        if (data.equals("0")) {
+            showToast("没有获取到数据");
+            startDiDian.setText("获取位置信息失败");
+            endDiDian.setText("获取位置信息失败");
+            return true;
+        } else if (data.equals("-1")) {
+            showToast("请检查网络");
+            return true;
+        }
+        return false;
     }
 
 
