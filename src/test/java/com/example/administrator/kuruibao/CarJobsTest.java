@@ -30,6 +30,7 @@ import com.example.administrator.kuruibao.app.PersonalCenter_Car_CarSelectMoRen;
 import com.example.administrator.kuruibao.app.SideBar;
 import com.example.administrator.kuruibao.bean.CarBrand;
 import com.example.administrator.kuruibao.bean.UserIdBean;
+import com.example.administrator.kuruibao.utils.ParamsUilts;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -50,6 +51,8 @@ import java.util.Scanner;
 import standin.CloudServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +118,7 @@ public class CarJobsTest extends JobSupport {
         openCarList();
         tap(list.get(), R.id.car_msg_iv_addcarmsg);
         Activity add = next(list.get(), PersonalCenter_CarMessage_Add.class);
+        pickerWithoutServer(add, PersonalCenter_Car_CarSelect.class);
         tap(add, R.id.carmsgadd_rl_setcar);
         Activity picker = next(add, PersonalCenter_Car_CarSelect.class);
         ListView brands = brands(picker);
@@ -162,6 +166,7 @@ public class CarJobsTest extends JobSupport {
         assertRow(rows, 0, R.drawable.logo_aodi, "奥迪A4L2016款 35 TFSI 舒适型");
 
         edit = edit(0);
+        pickerWithoutServer(edit, PersonalCenter_Car_CarSelectMoRen.class);
         model(edit, "D", 0, 1, 1, PersonalCenter_Car_CarSelectMoRen.class);
         tap(edit, R.id.addcar);
         waitForToast("更新车辆信息成功");
@@ -281,6 +286,37 @@ public class CarJobsTest extends JobSupport {
         pick(choices, style);
         assertTrue(picker.isFinishing());
         back(picker, screen);
+    }
+
+    // While the server is out of reach: the sidebar touched before the brands come changes
+    // nothing, and a series whose styles fail to come stays a series that a tap loads again.
+    private static void pickerWithoutServer(Activity screen, Class<? extends Activity> cls) throws Exception {
+        final String server = System.getProperty(ParamsUilts.SERVER);
+        try {
+            System.setProperty(ParamsUilts.SERVER, "http://127.0.0.1:1/");
+            tap(screen, R.id.carmsgadd_rl_setcar);
+            Activity picker = next(screen, cls);
+            touch(picker, "A", MotionEvent.ACTION_DOWN);
+            touch(picker, "A", MotionEvent.ACTION_UP);
+            assertNull(((ListView) picker.findViewById(R.id.lv_listview)).getAdapter());
+
+            System.setProperty(ParamsUilts.SERVER, server);
+            tap(screen, R.id.carmsgadd_rl_setcar);
+            picker = next(screen, cls);
+            final PopupWindow old = popup();
+            pick(brands(picker), 0);
+            waitFor("the series", () -> popup() != old);
+            final ListView choices = (ListView) popup().getContentView().findViewById(R.id.car_expandableListView);
+            System.setProperty(ParamsUilts.SERVER, "http://127.0.0.1:1/");
+            pick(choices, 0);
+            settle();
+            System.setProperty(ParamsUilts.SERVER, server);
+            pick(choices, 0);
+            assertFalse("a series was taken for a style", picker.isFinishing());
+            waitFor("the styles", () -> ((CarBrand) choices.getAdapter().getItem(0)).styleid != 0);
+        } finally {
+            System.setProperty(ParamsUilts.SERVER, server);
+        }
     }
 
     private static ListView brands(Activity picker) throws Exception {

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -19,11 +20,14 @@ import com.example.administrator.kuruibao.fragment.TrackFragment;
 import com.example.administrator.kuruibao.utils.RequsstUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -191,6 +195,29 @@ public class TrackJobsTest extends JobSupport {
         assertEquals("我是分享文本 http://sharesdk.cn", send.getStringExtra(Intent.EXTRA_TEXT));
         tap(score, R.id.pingfen_rl_fh);
         assertTrue(score.isFinishing());
+    }
+
+    /** A user without a car: the track tab says so, and so does the score screen, with no score. */
+    @Test
+    public void theDrivingScoreWithoutACarSaysSo() throws Exception {
+        final String noCar = "没有找到车辆，请去设置默认车辆！";
+        main = register(newPhone(), "secret1");
+        View track = openTrack();
+        waitForToast(noCar);
+        settle();
+        final int toasts = ShadowToast.shownToastCount();
+        click(track, R.id.guiji_iv_pingfen);
+        JiaShiScore score = next(main, JiaShiScore.class);
+        waitFor("the score screen's own toast", () -> {
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (int i = toasts; i < shown.size(); i++) {
+                if (noCar.equals(ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals("0", text(score, R.id.pingfen_tv_pingfen));
     }
 
     /** A new user with two cars, the first the default, then the track tab. */

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -207,12 +208,17 @@ public class JiaShiScore extends Activity{
         RequsstUtils.getQiCheFirstGet(userID, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
-                // The response must be a JSON array. It is turned back into a string only so
+                // "0" or an empty list: the user has no default car, so there is nothing to score.
+                if (data.equals("0") || JSON.parseArray(data).isEmpty()) {
+                    Toast.makeText(JiaShiScore.this, "没有找到车辆，请去设置默认车辆！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // Otherwise the response is a JSON array. It is turned back into a string only so
                 // fastjson can bind it to FirstBean.
                 JSONArray objects = JSON.parseArray(data);
                 String quicheid = objects.toJSONString();
                 List<FirstBean> firstBeans = JSON.parseArray(quicheid, FirstBean.class);
-                // Only the first vehicle is scored, so the list must hold at least one entry.
+                // Only the first vehicle is scored.
                 FirstBean bean = firstBeans.get(0);
 
                 // qicheid arrives as a string and must hold a plain integer, or parseInt throws.

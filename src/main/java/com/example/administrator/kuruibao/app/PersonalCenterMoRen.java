@@ -259,6 +259,9 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
 						}else if(data.equals("1")){
 							Toast.makeText(PersonalCenterMoRen.this, "更新车辆信息成功", Toast.LENGTH_SHORT).show();
 							finish();
+						}else if(data.equals("-3")){
+							Toast.makeText(PersonalCenterMoRen.this, "此车牌号已被占用", Toast.LENGTH_SHORT).show();
+							finish();
 						}
 						
 					}

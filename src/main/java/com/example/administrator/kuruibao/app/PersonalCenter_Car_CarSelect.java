@@ -102,8 +102,8 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 
 			@Override
 			public void onTouchingLetterChanged(String s) {
-				//该字母首次出现的位置
-				int position = mPaiAdapter.getPositionForSelection(s.charAt(0));
+				//该字母首次出现的位置，品牌未加载时为-1
+				int position = mPaiAdapter == null ? -1 : mPaiAdapter.getPositionForSelection(s.charAt(0));
 				if (position != -1) {
 					listView.setSelection(position);
 				}
@@ -177,6 +177,7 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 		// Width is a fixed 500 px and height comes from initValues(). Focusable, so outside
 		// touches dismiss it.
 		popupWindow = new PopupWindow(popipWindow_view, 500, screenHeight, true);
+		isFirst = true;
 		popupWindow.setOutsideTouchable(true);
 		/*设置监听事件*/
 
@@ -186,7 +187,8 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				// While isFirst is true, a tap picks a series and loads its styles into this same
-				// list. Otherwise the tap picks a style, returns the combined name and closes.
+				// list; isFirst turns false once they are in. Otherwise the tap picks a style,
+				// returns the combined name and closes.
 				if(isFirst){
 					CarBrand carBrand = (CarBrand) adapter.getItem(i);
 					int seriesid = carBrand.seriesid;
@@ -196,7 +198,6 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 
 					adapter.setSelect(i);//设定选择
 					getKuanShi(carBrand.seriesid);
-					isFirst = false;
 				}else{
 					CarBrand carBrand = (CarBrand) adapter.getItem(i);
 					int styleid = carBrand.styleid;
@@ -253,6 +254,7 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 				List<CarBrand> carBrands = JSON.parseArray(data, CarBrand.class);
 				adapter.setMode(2);
 				adapter.setDatas(carBrands);
+				isFirst = false;
 
 			}
 

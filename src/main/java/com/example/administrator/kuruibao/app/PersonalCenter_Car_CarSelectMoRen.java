@@ -71,8 +71,9 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
         sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                // -1 means no brand starts with that letter, so the list keeps its position.
-                int position = mPaiAdapter.getPositionForSelection(s.charAt(0));
+                // -1 means the brands are not loaded yet or no brand starts with that letter, so
+                // the list keeps its position.
+                int position = mPaiAdapter == null ? -1 : mPaiAdapter.getPositionForSelection(s.charAt(0));
                 if (position != -1) {
                     listView.setSelection(position);
                 }
@@ -153,6 +154,7 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
         final ListView listView = (ListView) popipWindow_view.findViewById(R.id.car_expandableListView);
         // The last argument makes the popup focusable, so it receives touches.
         popupWindow = new PopupWindow(popipWindow_view, 500,screenHeight,true);
+        isFirst = true;
 
         // 设置PopupWindow是否能响应外部点击事件
         popupWindow.setOutsideTouchable(true);
@@ -162,8 +164,8 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // isFirst splits the popup into two taps. The first tap picks a series and reloads
-                // the same list with its styles. The second tap picks a style and closes the
-                // screen.
+                // the same list with its styles, and isFirst turns false once they are in. The
+                // second tap picks a style and closes the screen.
                 if (isFirst) {
                     CarBrand item = (CarBrand) adapter.getItem(i);
                     int seriesid = item.seriesid;
@@ -171,7 +173,6 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
                     adapter.setSelect(i);
                     //获得款式
                     getKuanShi(item.seriesid);
-                    isFirst = false;
                 } else {
                     CarBrand carBrand = (CarBrand) adapter.getItem(i);
                     int styleid = carBrand.styleid;
@@ -231,6 +232,7 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
                 List<CarBrand> carBrands = JSON.parseArray(data, CarBrand.class);
                 adapter.setMode(2);
                 adapter.setDatas(carBrands);
+                isFirst = false;
             }
 
             @Override

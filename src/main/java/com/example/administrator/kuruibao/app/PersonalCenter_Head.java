@@ -287,15 +287,15 @@ public class PersonalCenter_Head extends Activity implements OnConfirmeListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the signature and nickname branches check RESULT_OK. The image branches also run on
-        // cancel; here a null intent is skipped.
+        // The signature, nickname and camera branches check RESULT_OK. The other image branches
+        // also run on cancel; here a null intent is skipped.
         if (requestCode == TAKE_PICTURE) {
             if (data != null) {
                 // Gallery result: getData() is the picked image, which is passed on to the crop
                 // step.
                 startCrop(data.getData());
             }
-        } else  if (requestCode == START_FC_CODE) {
+        } else  if (requestCode == START_FC_CODE && resultCode == RESULT_OK) {
             // The camera wrote to Pictures/head.jpg through EXTRA_OUTPUT, so the file is read back
             // from that same path instead of from data.
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -583,14 +583,12 @@ public class PersonalCenter_Head extends Activity implements OnConfirmeListener 
             file.mkdir ();
         }
         mFile = new File (SAVE_PATH, name);//将要保存图片的路径
-        try
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mFile)))
         {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            // If compress throws, the stream stays open and the error is only printed; the scan
+            // If compress throws, the stream is closed and the error is only printed; the scan
             // broadcast below is still sent.
-            bos.close();
         } catch (Exception e)
         {
             e.printStackTrace();

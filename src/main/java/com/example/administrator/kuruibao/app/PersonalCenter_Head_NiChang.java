@@ -51,6 +51,7 @@ public class PersonalCenter_Head_NiChang extends Activity{
                 // Remaining characters out of 6; for example, 4 typed shows 2. Past 6 the count
                 // goes negative unless the layout caps input.
                 num.setText(6-s.length()+"");
+                qianMingBaoCun.setEnabled(true);
             }
 
             @Override
@@ -69,8 +70,8 @@ public class PersonalCenter_Head_NiChang extends Activity{
         qianMingBaoCun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty field also passes, and an empty nickname is returned to the caller.
-                if (etQingMing.getText().toString() != null ) {
+                // An empty field disables the button until the text changes.
+                if (etQingMing.getText().length() > 0) {
                     Intent intent = new Intent();
                     intent.putExtra("nicheng", etQingMing.getText().toString());
                     setResult(RESULT_OK, intent);

@@ -53,6 +53,7 @@ public class PersonalCenter_Head_QianM extends Activity{
                 // Remaining characters out of 24; for example, 10 typed shows 14. Past 24 the
                 // count goes negative unless the layout caps input.
                 num.setText(24-s.length()+"");
+                qianMingBaoCun.setEnabled(true);
             }
 
             @Override
@@ -71,8 +72,8 @@ public class PersonalCenter_Head_QianM extends Activity{
         qianMingBaoCun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty field also passes, and an empty signature is returned to the caller.
-                if (etQingMing.getText().toString() != null ) {
+                // An empty field disables the button until the text changes.
+                if (etQingMing.getText().length() > 0) {
                     Intent intent = new Intent();
                     intent.putExtra("qian", etQingMing.getText().toString());
                     setResult(RESULT_OK, intent);

@@ -27,7 +27,7 @@ public class PinYinComparator implements Comparator<PersonBean> {
             }
             return -1;//lhs < rhs
         } else {//首字母不是字母
-            return 1;
+            return ((rhs_ascii >= 65) && (rhs_ascii <= 90)) ? 1 : 0;
         }
     }
 }
