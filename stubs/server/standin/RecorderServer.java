@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
 
 public class RecorderServer implements HttpHandler {
 
-    /** System property holding every setrecstatus and snapshot command received. */
+    /** System property holding every setrecstatus, snapshot and unlockfile command received. */
     public static final String COMMANDS = "kuruibao.recorder.commands";
 
     private static final int[] COLOURS = {0xFDD835, 0x8E24AA, 0x00ACC1, 0xFB8C00};
@@ -47,7 +47,7 @@ public class RecorderServer implements HttpHandler {
         event = new File(root, "EVENT");
     }
 
-    /** The setrecstatus and snapshot commands received so far, oldest first. */
+    /** The setrecstatus, snapshot and unlockfile commands received so far, oldest first. */
     public static List<JSONObject> commands() {
         return StandIns.recorded(COMMANDS);
     }
@@ -96,6 +96,11 @@ public class RecorderServer implements HttpHandler {
                 return listing("prevideo", videos(video, 0, index));
             case "file.searchevent":
                 return listing("prevideo", videos(event, 1, index));
+            case "file.unlockfile": {
+                p.put("reply", "unlock=" + p.get("name"));
+                StandIns.record(COMMANDS, p);
+                return p.get("reply");
+            }
             case "system.setrecstatus": {
                 recstat = "1".equals(p.get("recstat")) ? "1" : "0";
                 p.put("reply", "recstat=" + recstat);

@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
@@ -17,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -30,6 +33,7 @@ import com.example.administrator.kuruibao.app.LocalPic;
 import com.example.administrator.kuruibao.app.LocalVideo;
 import com.example.administrator.kuruibao.app.VideoSyuLan;
 import com.example.administrator.kuruibao.app.VideoYuLan;
+import com.example.administrator.kuruibao.bean.FileBean;
 import com.example.administrator.kuruibao.fragment.RecorderFragment;
 import com.example.administrator.kuruibao.fragment.VideoThis;
 import com.example.administrator.kuruibao.fragment.ViewPager;
@@ -39,6 +43,7 @@ import com.example.administrator.kuruibao.fragment.WifiFragment;
 import com.example.administrator.kuruibao.fragment.WifiRestore;
 import com.example.administrator.kuruibao.fragment.WifiSet;
 import com.example.administrator.kuruibao.fragment.WifiSetVideo;
+import com.example.administrator.kuruibao.utils.RequsstUtils;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
 
@@ -49,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -255,6 +261,11 @@ public class RecorderJobsTest extends JobSupport {
             assertEquals(url, video.getIntent().getStringExtra("url"));
             assertPlays((SurfaceView) video.findViewById(R.id.yulan_video), url);
         }
+        // Unlocking a locked video sends the recorder its name.
+        reply(done -> RequsstUtils.getJieSuoVideo(names[1], done));
+        List<JSONObject> commands = RecorderServer.commands();
+        JSONObject unlock = commands.get(commands.size() - 1);
+        assertEquals("unlockfile " + names[1], unlock.getString("action") + " " + unlock.getString("name"));
     }
 
     @Test
@@ -269,7 +280,29 @@ public class RecorderJobsTest extends JobSupport {
         join("Home");
         tap(recorderTab(main), R.id.main_iv_video);
         LocalVideo local = next(main, LocalVideo.class);
-        assertEquals("2026-12-15 x2, 2026-12-16 x1, ", groups((GridView) local.findViewById(R.id.local_grid)));
+        GridView grid = (GridView) local.findViewById(R.id.local_grid);
+        assertEquals("2026-12-15 x2, 2026-12-16 x1, ", groups(grid));
+        // A cell that moves on from a video to the picture before the video's thumbnail is ready
+        // never shows that thumbnail.
+        Adapter files = ((StickyGridHeadersBaseAdapterWrapper) grid.getAdapter()).getWrappedAdapter();
+        String video = ((FileBean) files.getItem(0)).getPath();
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "8");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "8");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addFrame(video, 500000, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        View cell = files.getView(1, null, grid);
+        ((ViewGroup) local.findViewById(android.R.id.content)).addView(cell);
+        settle();
+        files.getView(0, cell, grid);
+        // Until the thumbnail is handed to the main thread.
+        for (long end = System.currentTimeMillis() + 15000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
+        files.getView(1, cell, grid);
+        settle();
+        ImageView image = (ImageView) cell.findViewById(R.id.item_local_image);
+        assertFalse("the video's thumbnail on the picture's cell", image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 4);
 
         assertNotNull(Robolectric.buildActivity(LocalPic.class).setup().get().findViewById(R.id.yulan_iv));
         VideoThis pictures = Robolectric.buildActivity(VideoThis.class).setup().get();

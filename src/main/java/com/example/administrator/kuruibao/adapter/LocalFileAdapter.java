@@ -60,6 +60,7 @@ public class LocalFileAdapter extends BaseAdapter implements StickyGridHeadersSi
             mHolder = (ViewHolder) convertView.getTag();
         }
         final FileBean file = mData.get(position);
+        mHolder.image.setTag(R.id.item_local_image, file);
         // Matched by the exact suffix "mp4", case-sensitive, so a file ending ".MP4" goes to the
         // image loader.
         if (file.getPath().endsWith("mp4"))//视频缩略图加载
@@ -67,12 +68,14 @@ public class LocalFileAdapter extends BaseAdapter implements StickyGridHeadersSi
               @Override
               public void run() {
                   // Thumbnail extraction runs on a separate thread. post hands the bitmap back to
-                  // the UI thread, because views may only be touched there.
+                  // the UI thread, because views may only be touched there; a row recycled for
+                  // another file meanwhile keeps that file's picture.
                   final Bitmap videoThumbnail = GetFileUtils.getVideoThumbnail(file.getPath());
                   mHolder.image.post(new Runnable() {
                       @Override
                       public void run() {
-                          mHolder.image.setImageBitmap(videoThumbnail);
+                          if (mHolder.image.getTag(R.id.item_local_image) == file)
+                              mHolder.image.setImageBitmap(videoThumbnail);
                       }
                   });
               }

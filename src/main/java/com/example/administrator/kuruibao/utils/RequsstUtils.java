@@ -100,7 +100,7 @@ public class RequsstUtils {
      * @param XUtilsCallBack
      */
     public static void getJieSuoVideo(String name, XUtilsCallBack XUtilsCallBack) {
-        RequestParams params = ParamsUilts.getWifiParams("", "");
+        RequestParams params = ParamsUilts.getWifiParams("file", "unlockfile");
         params.addParameter("name", name);
         x.http().get(params, XUtilsCallBack);
     }
