@@ -33,6 +33,9 @@ public class CloudServer implements HttpHandler {
     /** System property holding every Sendcommand received, with its parameters and "reply". */
     public static final String COMMANDS = "kuruibao.server.commands";
 
+    /** System property holding every q_run_info (live readings) request received. */
+    public static final String RUN_INFO = "kuruibao.server.runinfo";
+
     /** System property holding every verification code sent, as the phone would get it by SMS. */
     public static final String SMS = "kuruibao.server.sms";
 
@@ -59,6 +62,11 @@ public class CloudServer implements HttpHandler {
     /** The Sendcommand requests received so far, oldest first. */
     public static List<JSONObject> commands() {
         return StandIns.recorded(COMMANDS);
+    }
+
+    /** The q_run_info requests received so far, oldest first. */
+    public static List<JSONObject> runInfos() {
+        return StandIns.recorded(RUN_INFO);
     }
 
     /** The last verification code sent to the phone, or null. */
@@ -364,7 +372,11 @@ public class CloudServer implements HttpHandler {
                     return "-1";
                 }
                 JSONArray faults = tbox.getJSONObject(imei).getJSONArray("faults");
-                if (faults == null || faults.isEmpty()) {
+                // A T-box with no fault report has not answered the check yet.
+                if (faults == null) {
+                    return "-2";
+                }
+                if (faults.isEmpty()) {
                     return "100";
                 }
                 JSONArray list = new JSONArray();
@@ -380,6 +392,7 @@ public class CloudServer implements HttpHandler {
                 return list.toJSONString();
             }
             case "q_run_info": {
+                StandIns.record(RUN_INFO, p);
                 JSONObject record = record(car);
                 List<JSONObject> positions = sorted(record, "positions", "dthappen");
                 if (positions.isEmpty()) {

@@ -99,9 +99,10 @@ public class CarJobsTest extends JobSupport {
     @Test
     public void firstCarAddedFromTheCheckDialogBecomesTheDefault() throws Exception {
         tap(main, R.id.main_rl_jianche);
-        waitFor("the no-default-car dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the start's own no-car dialog may be the latest until the check's comes
+        waitFor("the no-default-car dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "请前往添加默认车辆".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("请前往添加默认车辆", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PersonalCenter_CarMessage_Add add = next(main, PersonalCenter_CarMessage_Add.class);

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DetectionJobsTest extends JobSupport {
 
-    private static final String FAULTS = "860000000000001", NO_FAULTS = "860000000000002", OFFLINE = "860000000000003";
+    private static final String FAULTS = "860000000000001", NO_FAULTS = "860000000000002", OFFLINE = "860000000000003", NOT_READY = "860000000000004";
 
     @Test
     public void plateOfTheDefaultCarAndSwitchingItFromThePopup() throws Exception {
@@ -92,15 +92,27 @@ public class DetectionJobsTest extends JobSupport {
 
     @Test
     public void offlineTerminal() throws Exception {
-        View page = detection(userWithCars(new String[1], OFFLINE));
+        String[] plates = new String[1];
+        View page = detection(userWithCars(plates, OFFLINE));
         waitForToast("终端不在线");
         page.findViewById(R.id.main_rl_jianche).performClick();
-        waitFor("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("未绑定IMEI", shadowOf(dialog).getTitle().toString());
+        // the registering start's no-car dialog is the latest until the check's comes
+        waitFor("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "未绑定IMEI".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         // Active refused the offline terminal, so the car has no tboxid and the check sends 101
         assertEquals("101", lastCheckCommand());
         assertTrue(page.findViewById(R.id.main_rl_jianche).isEnabled());
+
+        // A terminal that takes the check but has no result ready, activated (50) and rebound (101)
+        final int userid = ((MyApp) RuntimeEnvironment.getApplication()).getUserid();
+        final int car = Integer.parseInt(reply(cb -> RequsstUtils.getAddCar(userid, NOT_READY, "粤C" + plates[0].substring(2), 1, 101, 10101, cb)));
+        reply(cb -> RequsstUtils.getCarSetfirst(userid, car, cb));
+        reply(cb -> RequsstUtils.getActive(userid, car, cb));
+        noResult(detection(restart()));
+        assertEquals("50", lastCheckCommand());
+        reply(cb -> RequsstUtils.getRebind(userid, NOT_READY, car, cb));
+        noResult(detection(restart()));
+        assertEquals("101", lastCheckCommand());
     }
 
     @Test
@@ -114,6 +126,7 @@ public class DetectionJobsTest extends JobSupport {
         View page = detection(main);
         check(page, "车辆状态较差");
         assertEquals("101", lastCheckCommand());
+        assertEquals("存在问题", text(page, R.id.main_tv_shache));
         faults(main, page, R.id.main_rl_shache, ShaCheActivity.class, "1", "C0035", "左前轮速传感器电路故障");
 
         reply(cb -> RequsstUtils.getActive(userid, car, cb));
@@ -128,11 +141,37 @@ public class DetectionJobsTest extends JobSupport {
 
     @Test
     public void liveReadingsFollowTheMonitoringCommand() throws Exception {
-        View page = detection(userWithCars(new String[1], FAULTS));
+        // The car is added while the app runs: the next monitoring command, 10 minutes on, finds it.
+        String phone = newPhone();
+        MainActivity main = register(phone, "secret1");
+        View page = detection(main);
+        waitForText(page, R.id.main_carno, "未添加车辆");
+        settle();
+        final int userid = ((MyApp) main.getApplication()).getUserid();
+        final String car = reply(cb -> RequsstUtils.getAddCar(userid, FAULTS, "粤B" + phone.substring(6), 1, 101, 10101, cb));
+        reply(cb -> RequsstUtils.getCarSetfirst(userid, Integer.parseInt(car), cb));
+        reply(cb -> RequsstUtils.getActive(userid, Integer.parseInt(car), cb));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         waitForText(page, R.id.tv_youhao, "8.3");
         assertEquals("12.6", text(page, R.id.tv_dianya));
         assertEquals("88", text(page, R.id.tv_shuiwen));
         assertEquals("1", CloudServer.commands().get(CloudServer.commands().size() - 1).getString("groupid"));
+        // Each later command restarts the one loop of readings, a request every 10 s.
+        final int started = polls(car);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        waitFor("the next command's readings", () -> polls(car) >= started + 61);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitFor("two more readings", () -> polls(car) >= started + 63);
+        settle();
+        assertEquals(started + 63, polls(car));
+        // A tab far enough away drops the page's view and its loop; coming back starts both again.
+        tap(main, R.id.main_ll_track);
+        final int left = polls(car);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        settle();
+        assertEquals(left, polls(car));
+        tap(main, R.id.main_ll_detection);
+        waitForText(detection(main), R.id.tv_youhao, "8.3");
     }
 
     @Test
@@ -173,10 +212,12 @@ public class DetectionJobsTest extends JobSupport {
     public void aUserWithoutACarIsSentToAddOneAndHasNoMessages() throws Exception {
         MainActivity main = register(newPhone(), "secret1");
         View page = detection(main);
+        waitForText(page, R.id.main_carno, "未添加车辆");
+        assertEquals("请前往添加车辆", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        settle();
         page.findViewById(R.id.main_rl_jianche).performClick();
-        waitFor("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("the dialog", () -> "未设置默认车辆".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("未设置默认车辆", shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PersonalCenter_CarMessage_Add.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -228,6 +269,20 @@ public class DetectionJobsTest extends JobSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
+    /** Taps the check of a car whose result is not ready: the rows stop spinning and read unchecked again. */
+    private static void noResult(final View page) throws Exception {
+        page.findViewById(R.id.main_rl_jianche).performClick();
+        waitForText(page, R.id.main_tv_fadongji, "检测中");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor("the check's end", () -> page.findViewById(R.id.main_rl_jianche).isEnabled());
+        int[][] rows = {{R.id.main_fadongjidonghua, R.id.main_tv_fadongji}, {R.id.main_shachedonghua, R.id.main_tv_shache},
+                {R.id.main_iv_kongzhihonghua, R.id.main_tv_kongzhi}, {R.id.main_iv_qitahonghua, R.id.main_tv_qita}};
+        for (int[] row : rows) {
+            assertEquals(View.INVISIBLE, page.findViewById(row[0]).getVisibility());
+            assertEquals("未检测", text(page, row[1]));
+        }
+    }
+
     private static void faults(MainActivity main, View page, int row, Class<? extends Activity> screen, String count, String code, String desc, String... more) throws Exception {
         page.findViewById(row).performClick();
         Activity detail = next(main, screen);
@@ -247,6 +302,15 @@ public class DetectionJobsTest extends JobSupport {
             type = command.containsKey("commandtype") ? command.getString("commandtype") : type;
         }
         return type;
+    }
+
+    /** The live-reading requests sent for the car so far. */
+    private static int polls(String car) {
+        int polls = 0;
+        for (JSONObject poll : CloudServer.runInfos()) {
+            polls += car.equals(poll.getString("Qicheid")) ? 1 : 0;
+        }
+        return polls;
     }
 
     private static PopupWindow popup() {

@@ -221,15 +221,21 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
         RequsstUtils.getQiCheFirstGet(userid, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
+                // A plain "0" reply means the user has no default car.
+                if (data.equals("0")) {
+                    carNo.setText("未添加车辆");
+                    showDialogS(view,"未添加车辆","请前往添加车辆","确定");
+                    return;
+                }
                 JSONArray array = JSON.parseArray(data);
                 List<FirstBean> list = JSON.parseArray(array.toJSONString(), FirstBean.class);
                 // Only the first entry of the array is read.
                 FirstBean firstBean = list.get(0);
                 String qiche = firstBean.qicheid + "";
-                if (qiche != null) {
+                if (!qiche.equals("0")) {
                     carNo.setText(firstBean.chepaino);
                 } else if(qiche.equals("0")){
-                    carNo.setText("为添加车辆");
+                    carNo.setText("未添加车辆");
                     showDialogS(view,"未添加车辆","请前往添加车辆","确定");
                 }
             }
@@ -440,17 +446,19 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                                     RequsstUtils.getGetCommandResult(bianHao, new XUtilsCallBack() {
                                                         @Override
                                                         public void onAfterSuccessOk(String data) {
-                                                            // Replies: "-1" shows a network dialog, "-2" only
-                                                            // re-enables the controls, "100" means every row is
+                                                            // Replies: "-1" shows a network dialog and "-2" none,
+                                                            // both stop the spinners; "100" means every row is
                                                             // fine, and anything else is a JSON array of fault
                                                             // codes. Every branch re-enables jianChe, carNo and
                                                             // carMessage.
                                                             if (data.equals("-1")) {
                                                                 showDialogS(view, "提示", "请检查网络", "确定");
+                                                                stopSpinners();
                                                                 jianChe.setEnabled(true);
                                                                 carNo.setEnabled(true);
                                                                 carMessage.setEnabled(true);
                                                             } else if (data.equals("-2")) {
+                                                                stopSpinners();
                                                                 jianChe.setEnabled(true);
                                                                 carNo.setEnabled(true);
                                                                 carMessage.setEnabled(true);
@@ -662,10 +670,12 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                                             // by datas instead of bianHao.
                                                             if (data.equals("-1")) {
                                                                 showDialogS(view, "提示", "请检查网络", "确定");
+                                                                stopSpinners();
                                                                 jianChe.setEnabled(true);
                                                                 carNo.setEnabled(true);
                                                                 carMessage.setEnabled(true);
                                                             } else if (data.equals("-2")) {
+                                                                stopSpinners();
                                                                 jianChe.setEnabled(true);
                                                                 carNo.setEnabled(true);
                                                                 carMessage.setEnabled(true);
@@ -875,7 +885,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
 
     /**
      * Starts a two-message polling loop on the handler. SEND_COMMAND_ID fetches the default car
-     * and sends monitoring command 1. On a reply other than "0" or "-1" it triggers RUN_INFO_ID,
+     * and sends monitoring command 1. On a reply other than "0" or "-1" it restarts RUN_INFO_ID,
      * and it reschedules itself every sendCommandTime whatever the outcome. RUN_INFO_ID requests
      * live readings and reschedules itself every runInfoTime.
      */
@@ -899,8 +909,12 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                         showToast("终端不在线");
                                     } else if (data.equals("-1")) {
                                         showToast("网络异常， 请检查网络");
-                                    } else {
+                                    } else if (getView() != null) {
                                         //发送实时信息的消息
+                                        // The pending live-reading message goes first, so one
+                                        // loop runs however many commands succeed, and none once
+                                        // the page's view is gone.
+                                        mHandler.removeMessages(RUN_INFO_ID);
                                         mHandler.sendEmptyMessage(RUN_INFO_ID);
                                     }
                                 }
@@ -1082,6 +1096,20 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
         builder.create().show();
     }
 
+    /**
+     * Ends a check that got no result: the four spinners stop and hide, and the rows read
+     * unchecked again.
+     */
+    private void stopSpinners() {
+        for (ImageView spinner : new ImageView[]{faDongJiDongHua, shaCheDongHua, kongZhiDongHua, qiTaDongHua}) {
+            spinner.clearAnimation();
+            spinner.setVisibility(View.INVISIBLE);
+        }
+        for (TextView label : new TextView[]{tvFaDongJi, tvShaChe, tvKongZhi, tvQiTa}) {
+            label.setText("未检测");
+        }
+    }
+
     private void showToast(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
@@ -1096,12 +1124,14 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
     }
 
     /**
-     * Pairs with the register call in initValues.
+     * Pairs with the register call in initValues and the polling that doOperate starts; both
+     * start again when the page's view is made again.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         EventBusUtils.unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
     /**
      * Writes one string under key fanhui into the private preferences file named info. commit()
