@@ -18,6 +18,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -87,16 +88,20 @@ public abstract class JobSupport {
         waitFor("toast " + text, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-                for (int i = from; i < shown.size(); i++) {
-                    // ShadowToast keeps each toast's text in a field of its own and shows only the latest's.
-                    if (text.equals(ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text"))) {
-                        return true;
-                    }
-                }
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                List<String> shown = toastTexts();
+                return shown.subList(from, shown.size()).contains(text) || text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    /** The text of every toast shown so far, oldest first. */
+    protected static List<String> toastTexts() {
+        List<String> texts = new ArrayList<String>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            // ShadowToast keeps each toast's text in a field of its own and shows only the latest's.
+            texts.add(ReflectionHelpers.<String>getField(Shadow.extract(toast), "text"));
+        }
+        return texts;
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -18,7 +18,6 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -40,13 +39,12 @@ import com.github.dfqin.grantor.PermissionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -337,13 +335,7 @@ public class MapJobsTest extends JobSupport {
 
     /** How many 定位失败 toasts have been shown. */
     private static int failures() {
-        int failures = 0;
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if ("定位失败".equals(ReflectionHelpers.getField(Shadow.extract(toast), "text"))) {
-                failures++;
-            }
-        }
-        return failures;
+        return Collections.frequency(toastTexts(), "定位失败");
     }
 
     private static void assertMarker(Marker marker, double lat, double lng, int icon) {

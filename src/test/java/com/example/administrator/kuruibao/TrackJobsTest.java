@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -20,14 +19,11 @@ import com.example.administrator.kuruibao.fragment.TrackFragment;
 import com.example.administrator.kuruibao.utils.RequsstUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -208,15 +204,7 @@ public class TrackJobsTest extends JobSupport {
         final int toasts = ShadowToast.shownToastCount();
         click(track, R.id.guiji_iv_pingfen);
         JiaShiScore score = next(main, JiaShiScore.class);
-        waitFor("the score screen's own toast", () -> {
-            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-            for (int i = toasts; i < shown.size(); i++) {
-                if (noCar.equals(ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text"))) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor("the score screen's own toast", () -> toastTexts().subList(toasts, toastTexts().size()).contains(noCar));
         assertEquals("0", text(score, R.id.pingfen_tv_pingfen));
     }
 

@@ -208,14 +208,14 @@ public class JiaShiScore extends Activity{
         RequsstUtils.getQiCheFirstGet(userID, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
+                // The response is "0" or a JSON array. It is turned back into a string only so
+                // fastjson can bind it to FirstBean.
+                JSONArray objects = data.equals("0") ? new JSONArray() : JSON.parseArray(data);
                 // "0" or an empty list: the user has no default car, so there is nothing to score.
-                if (data.equals("0") || JSON.parseArray(data).isEmpty()) {
+                if (objects.isEmpty()) {
                     Toast.makeText(JiaShiScore.this, "没有找到车辆，请去设置默认车辆！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Otherwise the response is a JSON array. It is turned back into a string only so
-                // fastjson can bind it to FirstBean.
-                JSONArray objects = JSON.parseArray(data);
                 String quicheid = objects.toJSONString();
                 List<FirstBean> firstBeans = JSON.parseArray(quicheid, FirstBean.class);
                 // Only the first vehicle is scored.
