@@ -1,5 +1,6 @@
 package com.example.administrator.kuruibao;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -123,8 +124,10 @@ public class TrackJobsTest extends JobSupport {
         assertEquals("22.5330,113.9310 22.5410,113.9520 | 22.5330,113.9310 22.5360,113.9400"
                 + " 22.5390,113.9470 22.5410,113.9520", drawn(map(track, R.id.track_mapview)));
 
-        // Another user, with no car, logs in on a new main screen: this tab's next step asks for
-        // that user's default car.
+        // The first user logs out, which clears the saved login (else the login page would sign
+        // that user in again as well), and another user, with no car, logs in on a new main
+        // screen: this tab's next step asks for that user's default car.
+        main.getSharedPreferences("info", Context.MODE_PRIVATE).edit().clear().commit();
         register(newPhone(), "secret1");
         click(track, R.id.guiji_riqizuo);
         waitForToast("没有找到车辆，请去设置默认车辆！");
