@@ -1,6 +1,6 @@
 /*
- * Stand-in for the cloud server the app talks to (utils.RequsstUtils through
- * ParamsUilts.getBaseParams): a small working replacement of the endpoints the app calls, at
+ * Stand-in for the cloud server the app talks to (utils.RequestUtils through
+ * ParamsUtils.getBaseParams): a small working replacement of the endpoints the app calls, at
  * http://127.0.0.1:<port>/<Endpoint>. Accounts, verification codes, profiles, feedback, cars and
  * default cars are kept in memory as they are sent. A verification code goes to the phone by SMS
  * only (see lastCode); registering and changing a password send it back for the server to check.

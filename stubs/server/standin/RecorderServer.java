@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WiFi driving recorder's HTTP interface (ParamsUilts.getWifiParams,
+ * Stand-in for the WiFi driving recorder's HTTP interface (ParamsUtils.getWifiParams,
  * getWifiPhoto, getWifiHttp): /cgi-bin/<module>?action=<action>&... and the files at
  * /sdcard/DVR/PIC/<imagename> and /sdcard/DVR/VIDEO/<videoname>. It serves the files of its data
  * folder: recorder/PIC (pictures), recorder/VIDEO (videos) and recorder/EVENT (locked videos, also

@@ -1,7 +1,7 @@
 /*
  * Starts the stand-ins for the two outside machines the app talks to: the cloud server
  * (CloudServer) and the WiFi driving recorder (RecorderServer), both on 127.0.0.1, and points the
- * app's settings (ParamsUilts: kuruibao.server, kuruibao.recorder) at them. Also holds the small
+ * app's settings (ParamsUtils: kuruibao.server, kuruibao.recorder) at them. Also holds the small
  * HTTP helpers both servers share.
  */
 package standin;

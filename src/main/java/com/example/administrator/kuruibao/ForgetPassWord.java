@@ -18,7 +18,7 @@ import com.example.administrator.kuruibao.app.MyApp;
 import com.example.administrator.kuruibao.bean.LoginBean;
 import com.example.administrator.kuruibao.utils.CountDownTimerUtils;
 import com.example.administrator.kuruibao.utils.MD5Utils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.example.administrator.kuruibao.utils.ZLog;
 
@@ -102,7 +102,7 @@ public class ForgetPassWord extends Activity implements View.OnClickListener {
                 phone = pwdEtPhone.getText().toString();
                 if (isMobileNo(phone) == true && phone != null) {
                     //联网获取验证码
-                    RequsstUtils.getCode(phone, new XUtilsCallBack() {
+                    RequestUtils.getCode(phone, new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {
                             code = data;
@@ -125,14 +125,14 @@ public class ForgetPassWord extends Activity implements View.OnClickListener {
                 String inputCode = pwdEtCode.getText().toString();
                 String pwd = md5Utils.MD5(pwdEtPwd.getText().toString());
                 if (!inputCode.isEmpty() && !pwdEtPwd.getText().toString().isEmpty()) {
-                    RequsstUtils.getDatePassWord(phone, pwd, inputCode, new XUtilsCallBack() {
+                    RequestUtils.getUpdatePassWord(phone, pwd, inputCode, new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {
                             if (data.equals("-4")) {
                                 Toast.makeText(ForgetPassWord.this, "验证码错误", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            RequsstUtils.getLogin(phone, pwd, new XUtilsCallBack() {
+                            RequestUtils.getLogin(phone, pwd, new XUtilsCallBack() {
                                 @Override
                                 public void onAfterSuccessOk(String data) {
                                     JSONArray parse = JSON.parseArray(data);

@@ -27,7 +27,7 @@ import com.example.administrator.kuruibao.bean.Event;
 import com.example.administrator.kuruibao.bean.LoginBean;
 import com.example.administrator.kuruibao.utils.CountDownTimerUtils;
 import com.example.administrator.kuruibao.utils.MD5Utils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import java.io.UnsupportedEncodingException;
@@ -84,7 +84,7 @@ public class Register_Phone extends Activity {
 
     private void login() {
 
-        RequsstUtils.getLogin(userNameValue, passwordValue, new XUtilsCallBack() {
+        RequestUtils.getLogin(userNameValue, passwordValue, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String result) {
                 switch (result) {
@@ -291,7 +291,7 @@ public class Register_Phone extends Activity {
         final String intputCode = zEtCode.getText().toString();
         password = md5Utils.MD5(zEtPwd.getText().toString());
         if(!intputCode.isEmpty()) {
-            RequsstUtils.getRegister(zEtPhone.getText().toString(), password, intputCode, new XUtilsCallBack() {
+            RequestUtils.getRegister(zEtPhone.getText().toString(), password, intputCode, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String result) {
                     if (result.equals("-2")) {
@@ -305,7 +305,7 @@ public class Register_Phone extends Activity {
                     } else if (result.equals("0")) {
                         showToast("请检查网络");
                     } else {
-                        RequsstUtils.getLogin(zEtPhone.getText().toString(), password, new XUtilsCallBack() {
+                        RequestUtils.getLogin(zEtPhone.getText().toString(), password, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String result) {
                                 switch (result) {
@@ -359,7 +359,7 @@ public class Register_Phone extends Activity {
 
     private void initCode() {
 
-        RequsstUtils.getCode(phone, new XUtilsCallBack() {
+        RequestUtils.getCode(phone, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String result) {
                 code = result;

@@ -20,7 +20,7 @@ import com.example.administrator.kuruibao.app.SetXiuGaiPassWord;
 import com.example.administrator.kuruibao.app.SetZhangHaoSet;
 import com.example.administrator.kuruibao.app.UserXieYi;
 import com.example.administrator.kuruibao.utils.MD5Utils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -362,7 +362,7 @@ public class AccountJobsTest extends JobSupport {
     /** Adds a car for the logged-in user and makes it the default, as the car screens do. */
     private static void giveDefaultCar() throws Exception {
         final int userid = app().getUserid();
-        final int car = Integer.parseInt(reply(cb -> RequsstUtils.getAddCar(userid, "860000000000002", "粤B" + app().getPhone().substring(6), 1, 1, 1, cb)));
-        assertEquals("1", reply(cb -> RequsstUtils.getCarSetfirst(userid, car, cb)));
+        final int car = Integer.parseInt(reply(cb -> RequestUtils.getAddCar(userid, "860000000000002", "粤B" + app().getPhone().substring(6), 1, 1, 1, cb)));
+        assertEquals("1", reply(cb -> RequestUtils.getCarSetfirst(userid, car, cb)));
     }
 }

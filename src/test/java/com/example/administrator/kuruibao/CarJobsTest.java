@@ -30,7 +30,7 @@ import com.example.administrator.kuruibao.app.PersonalCenter_Car_CarSelectMoRen;
 import com.example.administrator.kuruibao.app.SideBar;
 import com.example.administrator.kuruibao.bean.CarBrand;
 import com.example.administrator.kuruibao.bean.UserIdBean;
-import com.example.administrator.kuruibao.utils.ParamsUilts;
+import com.example.administrator.kuruibao.utils.ParamsUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -292,31 +292,31 @@ public class CarJobsTest extends JobSupport {
     // While the server is out of reach: the sidebar touched before the brands come changes
     // nothing, and a series whose styles fail to come stays a series that a tap loads again.
     private static void pickerWithoutServer(Activity screen, Class<? extends Activity> cls) throws Exception {
-        final String server = System.getProperty(ParamsUilts.SERVER);
+        final String server = System.getProperty(ParamsUtils.SERVER);
         try {
-            System.setProperty(ParamsUilts.SERVER, "http://127.0.0.1:1/");
+            System.setProperty(ParamsUtils.SERVER, "http://127.0.0.1:1/");
             tap(screen, R.id.carmsgadd_rl_setcar);
             Activity picker = next(screen, cls);
             touch(picker, "A", MotionEvent.ACTION_DOWN);
             touch(picker, "A", MotionEvent.ACTION_UP);
             assertNull(((ListView) picker.findViewById(R.id.lv_listview)).getAdapter());
 
-            System.setProperty(ParamsUilts.SERVER, server);
+            System.setProperty(ParamsUtils.SERVER, server);
             tap(screen, R.id.carmsgadd_rl_setcar);
             picker = next(screen, cls);
             final PopupWindow old = popup();
             pick(brands(picker), 0);
             waitFor("the series", () -> popup() != old);
             final ListView choices = (ListView) popup().getContentView().findViewById(R.id.car_expandableListView);
-            System.setProperty(ParamsUilts.SERVER, "http://127.0.0.1:1/");
+            System.setProperty(ParamsUtils.SERVER, "http://127.0.0.1:1/");
             pick(choices, 0);
             settle();
-            System.setProperty(ParamsUilts.SERVER, server);
+            System.setProperty(ParamsUtils.SERVER, server);
             pick(choices, 0);
             assertFalse("a series was taken for a style", picker.isFinishing());
             waitFor("the styles", () -> ((CarBrand) choices.getAdapter().getItem(0)).styleid != 0);
         } finally {
-            System.setProperty(ParamsUilts.SERVER, server);
+            System.setProperty(ParamsUtils.SERVER, server);
         }
     }
 

@@ -25,7 +25,7 @@ import com.example.administrator.kuruibao.app.QiTaActivity;
 import com.example.administrator.kuruibao.app.ShaCheActivity;
 import com.example.administrator.kuruibao.fragment.CarMsg;
 import com.example.administrator.kuruibao.fragment.DetectionFragment;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,12 +105,12 @@ public class DetectionJobsTest extends JobSupport {
 
         // A terminal that takes the check but has no result ready, activated (50) and rebound (101)
         final int userid = ((MyApp) RuntimeEnvironment.getApplication()).getUserid();
-        final int car = Integer.parseInt(reply(cb -> RequsstUtils.getAddCar(userid, NOT_READY, "粤C" + plates[0].substring(2), 1, 101, 10101, cb)));
-        reply(cb -> RequsstUtils.getCarSetfirst(userid, car, cb));
-        reply(cb -> RequsstUtils.getActive(userid, car, cb));
+        final int car = Integer.parseInt(reply(cb -> RequestUtils.getAddCar(userid, NOT_READY, "粤C" + plates[0].substring(2), 1, 101, 10101, cb)));
+        reply(cb -> RequestUtils.getCarSetfirst(userid, car, cb));
+        reply(cb -> RequestUtils.getActive(userid, car, cb));
         noResult(detection(restart()));
         assertEquals("50", lastCheckCommand());
-        reply(cb -> RequsstUtils.getRebind(userid, NOT_READY, car, cb));
+        reply(cb -> RequestUtils.getRebind(userid, NOT_READY, car, cb));
         noResult(detection(restart()));
         assertEquals("101", lastCheckCommand());
     }
@@ -120,8 +120,8 @@ public class DetectionJobsTest extends JobSupport {
         MainActivity main = userWithCars(new String[1], FAULTS);
         // Rebound, the car's T-box is not yet activated: the check sends 101 and its rows open too.
         final int userid = ((MyApp) main.getApplication()).getUserid();
-        final int car = JSON.parseArray(reply(cb -> RequsstUtils.getCarList(userid, cb))).getJSONObject(0).getIntValue("qicheid");
-        reply(cb -> RequsstUtils.getRebind(userid, FAULTS, car, cb));
+        final int car = JSON.parseArray(reply(cb -> RequestUtils.getCarList(userid, cb))).getJSONObject(0).getIntValue("qicheid");
+        reply(cb -> RequestUtils.getRebind(userid, FAULTS, car, cb));
         main = restart();
         View page = detection(main);
         check(page, "车辆状态较差");
@@ -129,7 +129,7 @@ public class DetectionJobsTest extends JobSupport {
         assertEquals("存在问题", text(page, R.id.main_tv_shache));
         faults(main, page, R.id.main_rl_shache, ShaCheActivity.class, "1", "C0035", "左前轮速传感器电路故障");
 
-        reply(cb -> RequsstUtils.getActive(userid, car, cb));
+        reply(cb -> RequestUtils.getActive(userid, car, cb));
         main = restart();
         page = detection(main);
         check(page, "车辆状态较差");
@@ -148,9 +148,9 @@ public class DetectionJobsTest extends JobSupport {
         waitForText(page, R.id.main_carno, "未添加车辆");
         settle();
         final int userid = ((MyApp) main.getApplication()).getUserid();
-        final String car = reply(cb -> RequsstUtils.getAddCar(userid, FAULTS, "粤B" + phone.substring(6), 1, 101, 10101, cb));
-        reply(cb -> RequsstUtils.getCarSetfirst(userid, Integer.parseInt(car), cb));
-        reply(cb -> RequsstUtils.getActive(userid, Integer.parseInt(car), cb));
+        final String car = reply(cb -> RequestUtils.getAddCar(userid, FAULTS, "粤B" + phone.substring(6), 1, 101, 10101, cb));
+        reply(cb -> RequestUtils.getCarSetfirst(userid, Integer.parseInt(car), cb));
+        reply(cb -> RequestUtils.getActive(userid, Integer.parseInt(car), cb));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         waitForText(page, R.id.tv_youhao, "8.3");
         assertEquals("12.6", text(page, R.id.tv_dianya));
@@ -238,11 +238,11 @@ public class DetectionJobsTest extends JobSupport {
             plates[i] = "粤B" + phone.substring(7) + i;
             final String plate = plates[i];
             final String imei = imeis[i];
-            final int qicheid = Integer.parseInt(reply(cb -> RequsstUtils.getAddCar(userid, imei, plate, 1, 101, 10101, cb)));
+            final int qicheid = Integer.parseInt(reply(cb -> RequestUtils.getAddCar(userid, imei, plate, 1, 101, 10101, cb)));
             if (i == 0) {
-                reply(cb -> RequsstUtils.getCarSetfirst(userid, qicheid, cb));
+                reply(cb -> RequestUtils.getCarSetfirst(userid, qicheid, cb));
             }
-            reply(cb -> RequsstUtils.getActive(userid, qicheid, cb));
+            reply(cb -> RequestUtils.getActive(userid, qicheid, cb));
         }
         return restart();
     }

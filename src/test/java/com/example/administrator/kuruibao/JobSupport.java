@@ -124,7 +124,7 @@ public abstract class JobSupport {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Set-up, not a job: sends one request through the app's RequsstUtils and waits for its reply. */
+    /** Set-up, not a job: sends one request through the app's RequestUtils and waits for its reply. */
     protected static String reply(Consumer<XUtilsCallBack> request) throws Exception {
         final String[] reply = new String[1];
         request.accept(new XUtilsCallBack() {

@@ -33,7 +33,7 @@ import com.example.administrator.kuruibao.fragment.MapFragment;
 import com.example.administrator.kuruibao.fragment.MapSouSuo;
 import com.example.administrator.kuruibao.text.MyFragment2;
 import com.example.administrator.kuruibao.text.ShuZiDongHua;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.github.dfqin.grantor.PermissionActivity;
 
 import org.junit.Test;
@@ -387,16 +387,16 @@ public class MapJobsTest extends JobSupport {
 
     /**
      * Set-up, not the job: adds a car with the requests the car screens send (Qiche_add, then
-     * Active), through RequsstUtils.
+     * Active), through RequestUtils.
      */
     private static int addCar(final int user, final String imei, final String plate, final int brand) throws Exception {
-        final int car = Integer.parseInt(reply(cb -> RequsstUtils.getAddCar(user, imei, plate, brand, brand * 100 + 1, brand * 10000 + 101, cb)));
-        reply(cb -> RequsstUtils.getActive(user, car, cb));
+        final int car = Integer.parseInt(reply(cb -> RequestUtils.getAddCar(user, imei, plate, brand, brand * 100 + 1, brand * 10000 + 101, cb)));
+        reply(cb -> RequestUtils.getActive(user, car, cb));
         return car;
     }
 
-    /** Set-up, not the job: makes the car the default one (qiche_setfirst), through RequsstUtils. */
+    /** Set-up, not the job: makes the car the default one (qiche_setfirst), through RequestUtils. */
     private static void setDefault(final int user, final int car) throws Exception {
-        assertEquals("1", reply(cb -> RequsstUtils.getCarSetfirst(user, car, cb)));
+        assertEquals("1", reply(cb -> RequestUtils.getCarSetfirst(user, car, cb)));
     }
 }

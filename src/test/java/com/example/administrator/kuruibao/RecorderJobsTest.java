@@ -43,7 +43,7 @@ import com.example.administrator.kuruibao.fragment.WifiFragment;
 import com.example.administrator.kuruibao.fragment.WifiRestore;
 import com.example.administrator.kuruibao.fragment.WifiSet;
 import com.example.administrator.kuruibao.fragment.WifiSetVideo;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
 
@@ -262,7 +262,7 @@ public class RecorderJobsTest extends JobSupport {
             assertPlays((SurfaceView) video.findViewById(R.id.yulan_video), url);
         }
         // Unlocking a locked video sends the recorder its name.
-        reply(done -> RequsstUtils.getJieSuoVideo(names[1], done));
+        reply(done -> RequestUtils.getJieSuoVideo(names[1], done));
         List<JSONObject> commands = RecorderServer.commands();
         JSONObject unlock = commands.get(commands.size() - 1);
         assertEquals("unlockfile " + names[1], unlock.getString("action") + " " + unlock.getString("name"));

@@ -17,7 +17,7 @@ import com.example.administrator.kuruibao.app.GuiJiRiQi;
 import com.example.administrator.kuruibao.app.JiaShiScore;
 import com.example.administrator.kuruibao.app.MyApp;
 import com.example.administrator.kuruibao.fragment.TrackFragment;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -218,9 +218,9 @@ public class TrackJobsTest extends JobSupport {
         final int user = ((MyApp) main.getApplication()).getUserid();
         for (String imei : new String[]{"860000000000002", "860000000000001"}) {
             final String plate = (imei.endsWith("1") ? "粤B" : "粤C") + phone.substring(6);
-            final int car = Integer.parseInt(reply(cb -> RequsstUtils.getAddCar(user, imei, plate, 1, 101, 10101, cb)));
-            reply(cb -> RequsstUtils.getActive(user, car, cb));
-            reply(cb -> RequsstUtils.getCarSetfirst(user, car, cb));
+            final int car = Integer.parseInt(reply(cb -> RequestUtils.getAddCar(user, imei, plate, 1, 101, 10101, cb)));
+            reply(cb -> RequestUtils.getActive(user, car, cb));
+            reply(cb -> RequestUtils.getCarSetfirst(user, car, cb));
         }
         final View track = openTrack();
         // Today has no trips: the day's totals answer "0" and the trip list hides the trip area.

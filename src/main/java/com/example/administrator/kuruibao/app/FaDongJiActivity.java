@@ -13,7 +13,7 @@ import com.example.administrator.kuruibao.bean.CommandResultBean;
 import com.example.administrator.kuruibao.bean.Event;
 import com.example.administrator.kuruibao.bean.RrrorBean;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ public class FaDongJiActivity extends Activity {
         size = (TextView) findViewById(R.id.fadongji_tv_size);
         xiTongList = (ListView) findViewById(R.id.xitong_list);
         EventBusUtils.register(this);
-        RequsstUtils.getGetCommandResult(data, new XUtilsCallBack() {
+        RequestUtils.getGetCommandResult(data, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String result) {
                 List<RrrorBean> rrrorBeanList = new ArrayList<RrrorBean>();

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.bean.FirstBean;
 import com.example.administrator.kuruibao.bean.QiChePaiMingBean;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.example.administrator.kuruibao.view.CircularLayout;
 import com.example.administrator.kuruibao.view.SpiderWebScoreView;
@@ -205,7 +205,7 @@ public class JiaShiScore extends Activity{
     // 获取车辆排名
     private void initPaiMing() {
         // 获取车辆，拿到车辆Id，在请求数据
-        RequsstUtils.getQiCheFirstGet(userID, new XUtilsCallBack() {
+        RequestUtils.getQiCheFirstGet(userID, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 // The response is "0" or a JSON array. It is turned back into a string only so
@@ -224,7 +224,7 @@ public class JiaShiScore extends Activity{
                 // qicheid arrives as a string and must hold a plain integer, or parseInt throws.
                 int qicheId = Integer.parseInt(bean.qicheid);
                 //请求到车辆的Id之后，拿到数据，对视图进行赋值
-                RequsstUtils.getQiCheScoreGet(userID,qicheId, new XUtilsCallBack() {
+                RequestUtils.getQiCheScoreGet(userID,qicheId, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
                         JSONArray objects = JSON.parseArray(data);

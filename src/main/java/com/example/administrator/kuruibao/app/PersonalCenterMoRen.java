@@ -16,7 +16,7 @@ import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.bean.Event;
 import com.example.administrator.kuruibao.utils.Constants;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
@@ -137,7 +137,7 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
 			public void onClick(View v) {
 				// A reply of "0" or "-1" keeps the screen open with an error; any other reply
 				// closes it.
-				RequsstUtils.getCarSetfirst(userID, qicheID,  new XUtilsCallBack() {
+				RequestUtils.getCarSetfirst(userID, qicheID,  new XUtilsCallBack() {
 					
 					@Override
 					public void onAfterSuccessOk(String data) {
@@ -215,7 +215,7 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
  		   }else{
  			   // Only the IMEI changed, so the device is rebound and car info is left alone.
  			   if (xH.equals(xingHaos.getText().toString()) && carN.equals(carNosss.getText().toString())) {
-			   RequsstUtils.getRebind(userID,imeis.getText().toString(),qicheID, new XUtilsCallBack() {
+			   RequestUtils.getRebind(userID,imeis.getText().toString(),qicheID, new XUtilsCallBack() {
 				
 				@Override
 				public void onAfterSuccessOk(String data) {
@@ -243,7 +243,7 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
  		   }else if(!carN.equals(carNosss.getText().toString()) && xH.equals(xingHaos.getText().toString()) && this.IMEI.equals(imeis.getText().toString())){
  			   // Only the plate changed, so the brand, series and style ids from the intent are
  			   // sent unchanged.
- 			   RequsstUtils.getUpDateQiCheInfo(userID, qicheID, toUtf8(tvCp.getText().toString()), brandids, seriesids, styleids, new XUtilsCallBack() {
+ 			   RequestUtils.getUpDateQiCheInfo(userID, qicheID, toUtf8(tvCp.getText().toString()), brandids, seriesids, styleids, new XUtilsCallBack() {
 					
 					@Override
 					public void onAfterSuccessOk(String data) {
@@ -273,7 +273,7 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
 				});
  		   }else if(carN.equals(carNosss.getText().toString()) && !xH.equals(xingHaos.getText().toString()) && this.IMEI.equals(imeis.getText().toString())){
  			   // Only the model changed, so the ids delivered by events 3 to 5 are sent.
- 			   RequsstUtils.getUpDateQiCheInfo(userID, qicheID, toUtf8(tvCp.getText().toString()), brandid, seriesid, styleid, new XUtilsCallBack() {
+ 			   RequestUtils.getUpDateQiCheInfo(userID, qicheID, toUtf8(tvCp.getText().toString()), brandid, seriesid, styleid, new XUtilsCallBack() {
 					
 					@Override
 					public void onAfterSuccessOk(String data) {
@@ -299,7 +299,7 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
 					}
 				});
  		   }else if(carN.equals(carNosss.getText().toString()) && (xH.equals(xingHaos.getText().toString()) || this.IMEI.equals(imeis.getText().toString()))){
- 			   RequsstUtils.getUpDateQiCheInfo(userID, qicheID, toUtf8(chePaiHao), brandid, seriesid, styleid, new XUtilsCallBack() {
+ 			   RequestUtils.getUpDateQiCheInfo(userID, qicheID, toUtf8(chePaiHao), brandid, seriesid, styleid, new XUtilsCallBack() {
 					
 					@Override
 					public void onAfterSuccessOk(String data) {
@@ -314,7 +314,7 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
 							finish();
 						}else if(data.equals("1")){
 							Toast.makeText(PersonalCenterMoRen.this, "更新车辆信息成功", Toast.LENGTH_SHORT).show();
-							RequsstUtils.getRebind(userID,imeis.getText().toString(),qicheID, new XUtilsCallBack() {
+							RequestUtils.getRebind(userID,imeis.getText().toString(),qicheID, new XUtilsCallBack() {
 								
 								@Override
 								public void onAfterSuccessOk(String data) {
@@ -330,7 +330,7 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
 									}else if(data.equals("1")){
 										Toast.makeText(PersonalCenterMoRen.this, "更新成功", Toast.LENGTH_SHORT).show();
 										
-										RequsstUtils.getActive(userID,qicheID, new XUtilsCallBack() {
+										RequestUtils.getActive(userID,qicheID, new XUtilsCallBack() {
 											
 											@Override
 											public void onAfterSuccessOk(String data) {
@@ -379,7 +379,7 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
  			  // rebind the IMEI, then activate. Each step starts only after the previous one
  			  // replies "1". "-3" means the plate is taken, and a reply not listed leaves the
  			  // screen open.
- 			  RequsstUtils.getUpDateQiCheInfo(userID, qicheID, toUtf8(tvCp.getText().toString()), brandid, seriesid, styleid, new XUtilsCallBack() {
+ 			  RequestUtils.getUpDateQiCheInfo(userID, qicheID, toUtf8(tvCp.getText().toString()), brandid, seriesid, styleid, new XUtilsCallBack() {
 					
 					@Override
 					public void onAfterSuccessOk(String data) {
@@ -394,7 +394,7 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
 							finish();
 						}else if(data.equals("1")){
 							Toast.makeText(PersonalCenterMoRen.this, "更新车辆信息成功", Toast.LENGTH_SHORT).show();
-							RequsstUtils.getRebind(userID,imeis.getText().toString(),qicheID, new XUtilsCallBack() {
+							RequestUtils.getRebind(userID,imeis.getText().toString(),qicheID, new XUtilsCallBack() {
 								
 								@Override
 								public void onAfterSuccessOk(String data) {
@@ -412,7 +412,7 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
 										
 										// Only "0" (terminal offline) and "-1" count as failure
 										// here; any other reply is shown as success.
-										RequsstUtils.getActive(userID,qicheID, new XUtilsCallBack() {
+										RequestUtils.getActive(userID,qicheID, new XUtilsCallBack() {
 											
 											@Override
 											public void onAfterSuccessOk(String data) {

@@ -18,7 +18,7 @@ import com.example.administrator.kuruibao.bean.CarMessageBean;
 import com.example.administrator.kuruibao.bean.Event;
 import com.example.administrator.kuruibao.bean.UserIdBean;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class PersonalCenter_CarMessage extends Activity {
 	 * successful reply builds a new adapter and replaces the click listener.
 	 */
 	private void initAdapter(){
-		RequsstUtils.getCarList(userId, new XUtilsCallBack() {
+		RequestUtils.getCarList(userId, new XUtilsCallBack() {
 			@Override
 			public void onAfterSuccessOk(String data) {
 				JSONArray jsonArray = JSON.parseArray(data);

@@ -14,7 +14,7 @@ import com.example.administrator.kuruibao.bean.Event;
 import com.example.administrator.kuruibao.utils.Constants;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
 import com.example.administrator.kuruibao.utils.PublicWay;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
@@ -98,7 +98,7 @@ public class PersonalCenter_CarMessage_Add extends FatherActivity implements Vie
 			public void onClick(View v) {
 				// Reply codes: 0 invalid user, -2 plate already exists, -3 invalid plate, >0 the
 				// new car id. Any other value shows no message.
-				RequsstUtils.getAddCar(userid, erWeiMa, chePaiHao, brandid, seriesid, styleid, new XUtilsCallBack() {
+				RequestUtils.getAddCar(userid, erWeiMa, chePaiHao, brandid, seriesid, styleid, new XUtilsCallBack() {
 					@Override
 					public void onAfterSuccessOk(String data) {
 
@@ -121,14 +121,14 @@ public class PersonalCenter_CarMessage_Add extends FatherActivity implements Vie
 							// A reply of "0" (no default car yet) leads to getCarSetfirst before
 							// getActive. Any other reply goes straight to getActive. In both
 							// branches finish() comes only after getActive succeeds.
-							RequsstUtils.getQiCheFirstGet(userid, new XUtilsCallBack() {
+							RequestUtils.getQiCheFirstGet(userid, new XUtilsCallBack() {
 								@Override
 								public void onAfterSuccessOk(String data) {
 									if(data.equals("0")){
-										RequsstUtils.getCarSetfirst(userid, qiCheId, new XUtilsCallBack() {
+										RequestUtils.getCarSetfirst(userid, qiCheId, new XUtilsCallBack() {
 											@Override
 											public void onAfterSuccessOk(String data) {
-												RequsstUtils.getActive(userid, qiCheId, new XUtilsCallBack() {
+												RequestUtils.getActive(userid, qiCheId, new XUtilsCallBack() {
 													@Override
 													public void onAfterSuccessOk(String data) {
 														finish();
@@ -147,7 +147,7 @@ public class PersonalCenter_CarMessage_Add extends FatherActivity implements Vie
 											}
 										});
 									}else if(!data.equals("0")){
-										RequsstUtils.getActive(userid, qiCheId, new XUtilsCallBack() {
+										RequestUtils.getActive(userid, qiCheId, new XUtilsCallBack() {
 											@Override
 											public void onAfterSuccessOk(String data) {
 												finish();

@@ -21,7 +21,7 @@ import com.example.administrator.kuruibao.bean.Event;
 import com.example.administrator.kuruibao.bean.PersonBean;
 import com.example.administrator.kuruibao.utils.DensityUtil;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import java.util.List;
@@ -127,7 +127,7 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 
 	private void getSonBanderData(int brandid) {
 		showWaitDialog();
-		RequsstUtils.getCarXinHao(brandid, new XUtilsCallBack() {
+		RequestUtils.getCarXinHao(brandid, new XUtilsCallBack() {
 			@Override
 			public void onAfterSuccessOk(String data) {
 				carBrands = JSON.parseArray(data, CarBrand.class);
@@ -150,7 +150,7 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 	@Override
 	protected void doOperate() {
 		showWaitDialog();
-		RequsstUtils.getCarBander(new XUtilsCallBack() {
+		RequestUtils.getCarBrand(new XUtilsCallBack() {
 			@Override
 			public void onAfterSuccessOk(String data) {
 				personBean = JSON.parseArray(data, PersonBean.class);
@@ -248,7 +248,7 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 	 */
 	public void getKuanShi(int id) {
 		showWaitDialog();
-		RequsstUtils.getKuanShi(id, new XUtilsCallBack() {
+		RequestUtils.getKuanShi(id, new XUtilsCallBack() {
 			@Override
 			public void onAfterSuccessOk(String data) {
 				List<CarBrand> carBrands = JSON.parseArray(data, CarBrand.class);

@@ -21,7 +21,7 @@ import com.example.administrator.kuruibao.bean.Event;
 import com.example.administrator.kuruibao.bean.PersonBean;
 import com.example.administrator.kuruibao.utils.DensityUtil;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
     private void getSonBanderData(int brandid) {
         // 获得子品牌的网络数据
         showWaitDialog();
-        RequsstUtils.getCarXinHao(brandid, new XUtilsCallBack() {
+        RequestUtils.getCarXinHao(brandid, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 carBrands = JSON.parseArray(data, CarBrand.class);
@@ -124,7 +124,7 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
     @Override
     protected void doOperate() {
         showWaitDialog();
-        RequsstUtils.getCarBander(new XUtilsCallBack() {
+        RequestUtils.getCarBrand(new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 personBean = JSON.parseArray(data, PersonBean.class);
@@ -226,7 +226,7 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
 
     public void getKuanShi(int id) {
         showWaitDialog();
-        RequsstUtils.getKuanShi(id, new XUtilsCallBack() {
+        RequestUtils.getKuanShi(id, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 List<CarBrand> carBrands = JSON.parseArray(data, CarBrand.class);

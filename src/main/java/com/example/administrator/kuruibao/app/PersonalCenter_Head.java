@@ -29,7 +29,7 @@ import com.example.administrator.kuruibao.bean.GeRenZiLiaoBean;
 import com.example.administrator.kuruibao.bean.JsonFileReader;
 import com.example.administrator.kuruibao.bean.ProvinceBean;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.example.administrator.kuruibao.utils.ZLog;
 import com.example.administrator.kuruibao.view.CircleImageView;
@@ -166,14 +166,14 @@ public class PersonalCenter_Head extends Activity implements OnConfirmeListener 
         });
 
         //获取用户资料
-        RequsstUtils.getQiCheFirstGet(myApp.getUserid(), new XUtilsCallBack() {
+        RequestUtils.getQiCheFirstGet(myApp.getUserid(), new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String result) {
                 JSONArray array = JSON.parseArray(result);
                 List<FirstBean> list1 = JSON.parseArray(array.toJSONString(), FirstBean.class);
                 FirstBean firstBean = list1.get(0);
                 String mobil = firstBean.mobil;
-                RequsstUtils.getUserInfo(mobil, new XUtilsCallBack() {
+                RequestUtils.getUserInfo(mobil, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String result) {
                         //获取用户信息
@@ -404,7 +404,7 @@ public class PersonalCenter_Head extends Activity implements OnConfirmeListener 
                 String diqu = headTvRegion.getText().toString();
                 // The save request is asynchronous and the activity finishes right away. Its
                 // toasts appear after finish(), and a "-1" reply shows nothing.
-                RequsstUtils.setUserInfo(myApp.getUserid(), "", sexs, qingming, nicheng, time, diqu, new XUtilsCallBack() {
+                RequestUtils.setUserInfo(myApp.getUserid(), "", sexs, qingming, nicheng, time, diqu, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String result) {
                         if (result.equals("1")){

@@ -16,7 +16,7 @@ import com.example.administrator.kuruibao.bean.CommandResultBean;
 import com.example.administrator.kuruibao.bean.Event;
 import com.example.administrator.kuruibao.bean.RrrorBean;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public class QiTaActivity extends Activity {
             }
         });
         EventBusUtils.register(this);
-        RequsstUtils.getGetCommandResult(data, new XUtilsCallBack() {
+        RequestUtils.getGetCommandResult(data, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 JSONArray array = JSON.parseArray(data);

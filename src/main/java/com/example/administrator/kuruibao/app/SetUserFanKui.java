@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.bean.FirstBean;
 import com.example.administrator.kuruibao.bean.GeRenZiLiaoBean;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import java.util.List;
@@ -75,14 +75,14 @@ public class SetUserFanKui extends Activity {
         fanKuiBaoCun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RequsstUtils.getQiCheFirstGet(app.getUserid(), new XUtilsCallBack() {
+                RequestUtils.getQiCheFirstGet(app.getUserid(), new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
                         JSONArray array = JSON.parseArray(data);
                         List<FirstBean> dataBeen = JSON.parseArray(array.toJSONString(),FirstBean.class);
                         FirstBean firstBean = dataBeen.get(0);
                         final String mobil = firstBean.mobil;
-                        RequsstUtils.getUserInfo(mobil, new XUtilsCallBack() {
+                        RequestUtils.getUserInfo(mobil, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 JSONObject object = JSON.parseObject(data);
@@ -92,7 +92,7 @@ public class SetUserFanKui extends Activity {
                                     GeRenZiLiaoBean geRenZiLiaoBean = geRenZiLiaoBeens.get(i);
                                     nickName = geRenZiLiaoBean.nickname;
                                 }
-                                RequsstUtils.setSubmitfeedback(app.getUserid(), mobil, nickName, etFanKui.getText().toString(), new XUtilsCallBack() {
+                                RequestUtils.setSubmitfeedback(app.getUserid(), mobil, nickName, etFanKui.getText().toString(), new XUtilsCallBack() {
                                     @Override
                                     public void onAfterSuccessOk(String data) {
                                         if (data.equals("1")){

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.utils.CountDownTimerUtils;
 import com.example.administrator.kuruibao.utils.MD5Utils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import java.util.regex.Matcher;
@@ -63,7 +63,7 @@ public class SetXiuGaiPassWord extends Activity implements View.OnClickListener{
                 //验证码
                 CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(yanZhengMa,60000,1000);
                 countDownTimerUtils.start();
-                RequsstUtils.getCode(myApp.getPhone(), new XUtilsCallBack() {
+                RequestUtils.getCode(myApp.getPhone(), new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
                         code = data;
@@ -85,7 +85,7 @@ public class SetXiuGaiPassWord extends Activity implements View.OnClickListener{
                     Toast.makeText(this,"请输入验证码",0).show();
                 }else if (!etPassWord.getText().toString().isEmpty() && !etPassWordS.getText().toString().isEmpty()){
                     if (etPassWord.getText().toString().equals(etPassWordS.getText().toString())){
-                        RequsstUtils.getDatePassWord(myApp.getPhone(), md5Utils.MD5(etPassWord.getText().toString()), etYanZhengMa.getText().toString(), new XUtilsCallBack() {
+                        RequestUtils.getUpdatePassWord(myApp.getPhone(), md5Utils.MD5(etPassWord.getText().toString()), etYanZhengMa.getText().toString(), new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (data.equals("-4")){

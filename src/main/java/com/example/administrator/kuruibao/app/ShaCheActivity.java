@@ -16,7 +16,7 @@ import com.example.administrator.kuruibao.bean.CommandResultBean;
 import com.example.administrator.kuruibao.bean.Event;
 import com.example.administrator.kuruibao.bean.RrrorBean;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ public class ShaCheActivity extends Activity {
         // Register before sending the request. EventBus delivers sticky events during register, so
         // data already holds the passed id. With no sticky event, data stays 0.
         EventBusUtils.register(this);
-        RequsstUtils.getGetCommandResult(data, new XUtilsCallBack() {
+        RequestUtils.getGetCommandResult(data, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String result) {
                 JSONArray jsonarray=JSON.parseArray(result);

@@ -14,7 +14,7 @@ import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.adapter.CarMsgAdapter;
 import com.example.administrator.kuruibao.app.MyApp;
 import com.example.administrator.kuruibao.bean.CarMsgBean;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class CarMsg extends Activity implements View.OnClickListener {
     }
 
     private void init() {
-        RequsstUtils.getPushMessageGet(userid, 0, 0, 1, 100, new XUtilsCallBack() {
+        RequestUtils.getPushMessageGet(userid, 0, 0, 1, 100, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String result) {
                 // The reply "0" means no push data and "-1" a network problem. Each only shows a

@@ -54,7 +54,7 @@ import com.example.administrator.kuruibao.bean.UserIdBean;
 import com.example.administrator.kuruibao.text.DanceWageTimer;
 import com.example.administrator.kuruibao.utils.CustomDialog;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.example.administrator.kuruibao.view.CircleImageView;
 
@@ -218,7 +218,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
      * initValues and from each onResume, so the label follows changes made on other screens.
      */
     private void initMoRen(int userid) {
-        RequsstUtils.getQiCheFirstGet(userid, new XUtilsCallBack() {
+        RequestUtils.getQiCheFirstGet(userid, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 // A plain "0" reply means the user has no default car.
@@ -364,7 +364,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                 // A repeat count of -1 keeps the rotation going forever. This single Animation
                 // instance is shared by all four spinner views.
                 animations.setRepeatCount(-1);
-                RequsstUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
+                RequestUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
                         // Replies compare as strings: "0" means no default car is set, "-1" a
@@ -395,7 +395,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                             // "0" there means no IMEI is bound. Any other tboxid
                             // sends command 50, and its reply number is kept in datas.
                             if (tboxid == 0) {
-                                RequsstUtils.getSendCommand(userId, qicheid, tboxid, dataS, new XUtilsCallBack() {
+                                RequestUtils.getSendCommand(userId, qicheid, tboxid, dataS, new XUtilsCallBack() {
                                     @Override
                                     public void onAfterSuccessOk(String data) {
                                         if (data.equals("0")) {
@@ -443,7 +443,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                             faDongJiDongHua.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    RequsstUtils.getGetCommandResult(bianHao, new XUtilsCallBack() {
+                                                    RequestUtils.getGetCommandResult(bianHao, new XUtilsCallBack() {
                                                         @Override
                                                         public void onAfterSuccessOk(String data) {
                                                             // Replies: "-1" shows a network dialog and "-2" none,
@@ -613,7 +613,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                             } else {
                                 // In the command 50 path, a "0" reply is reported as the terminal
                                 // being offline and "-1" as a network error.
-                                RequsstUtils.getSendCommand(userId, qicheid, tboxid, 50, new XUtilsCallBack() {
+                                RequestUtils.getSendCommand(userId, qicheid, tboxid, 50, new XUtilsCallBack() {
                                     @Override
                                     public void onAfterSuccessOk(String data) {
                                         // datas is parsed and posted as a sticky Event before the
@@ -663,7 +663,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                                             faDongJiDongHua.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    RequsstUtils.getGetCommandResult(datas, new XUtilsCallBack() {
+                                                    RequestUtils.getGetCommandResult(datas, new XUtilsCallBack() {
                                                         @Override
                                                         public void onAfterSuccessOk(String data) {
                                                             // Same reply handling as the tboxid == 0 path, keyed
@@ -894,7 +894,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == SEND_COMMAND_ID) {
-                    RequsstUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
+                    RequestUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {
                             JSONArray array = JSON.parseArray(data);
@@ -902,7 +902,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                             FirstBean firstBean = list.get(0);
                             qicheids = Integer.parseInt(firstBean.qicheid);
                             tboxids = firstBean.tboxid;
-                            RequsstUtils.getSendCommandJianKong(userId, qicheids, tboxids, 1, new XUtilsCallBack() {
+                            RequestUtils.getSendCommandJianKong(userId, qicheids, tboxids, 1, new XUtilsCallBack() {
                                 @Override
                                 public void onAfterSuccessOk(String data) {
                                     if (data.equals("0")) {
@@ -936,7 +936,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                     mHandler.sendEmptyMessageDelayed(0, sendCommandTime);
                 } else if (msg.what == RUN_INFO_ID) {
                     //请求实时信息接口
-                    RequsstUtils.getQRunInfo(tboxids, qicheids,time, new XUtilsCallBack() {
+                    RequestUtils.getQRunInfo(tboxids, qicheids,time, new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {
                             JSONObject object = JSON.parseObject(data);
@@ -978,7 +978,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
      * it the default on the server.
      */
     public void showWindow() {
-        RequsstUtils.getCarList(userId, new XUtilsCallBack() {
+        RequestUtils.getCarList(userId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 View view = DetectionFragment.this.view;
@@ -1004,7 +1004,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                         // the reply is.
                         carNo.setText(carNos);
                         int qiCheIds = userIdBean.qicheid;
-                        RequsstUtils.getCarSetfirst(userId, qiCheIds, new XUtilsCallBack() {
+                        RequestUtils.getCarSetfirst(userId, qiCheIds, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (data.equals("0")) {

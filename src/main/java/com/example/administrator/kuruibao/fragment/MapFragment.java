@@ -36,7 +36,7 @@ import com.example.administrator.kuruibao.bean.CarListBean;
 import com.example.administrator.kuruibao.bean.CarShiTiaoBean;
 import com.example.administrator.kuruibao.bean.FirstBean;
 import com.example.administrator.kuruibao.utils.Constants;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
@@ -222,7 +222,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
     private void addAllMarkersToMap() {
         // There is one request per car for its GPS record, and one per car for its status. Markers
         // appear one by one as the responses arrive.
-        RequsstUtils.getCarList(uesrId, new XUtilsCallBack() {
+        RequestUtils.getCarList(uesrId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 JSONArray JsonArry = JSON.parseArray(data);
@@ -235,11 +235,11 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                         final int qicheid = carListBean.qicheid;
                         final int tboxid = carListBean.tboxid;
                         final String carNos = carListBean.chepaino;
-                        RequsstUtils.getQRunGPSinfo(qicheid,tboxid, new XUtilsCallBack() {
+                        RequestUtils.getQRunGPSinfo(qicheid,tboxid, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 final String[] datas = new String[1];
-                                RequsstUtils.getSendCommandJianKong(uesrId,qicheid,tboxid,1, new XUtilsCallBack() {
+                                RequestUtils.getSendCommandJianKong(uesrId,qicheid,tboxid,1, new XUtilsCallBack() {
                                     @Override
                                     public void onAfterSuccessOk(String data) {
                                         datas[0]=data;
@@ -316,7 +316,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
     private void addMarkersToMap() {
         // This loads the account's first car, remembers its brand and converted position, and adds
         // a single marker for it.
-        RequsstUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
+        RequestUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 JSONArray JsonArry = JSON.parseArray(data);
@@ -331,7 +331,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                  // window.
                  brandId = firstBean.carbrandid;
                 final String[] datas = new String[1];
-                RequsstUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
+                RequestUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
                         datas[0]=data;
@@ -339,7 +339,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                     @Override
                     public void onAfterFinished() {
                 // The position is asked for once datas[0] holds the status reply.
-                RequsstUtils.getQRunGPSinfo(qicheid, tboxid, new XUtilsCallBack() {
+                RequestUtils.getQRunGPSinfo(qicheid, tboxid, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
 
@@ -599,7 +599,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
         if (carZhuanHuan.isSelected()) {
             // The status text is filled in after this view has been returned to the map, when the
             // requests complete.
-            RequsstUtils.getCarList(uesrId, new XUtilsCallBack() {
+            RequestUtils.getCarList(uesrId, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String data) {
                     JSONArray JsonArry = JSON.parseArray(data);
@@ -613,7 +613,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                         badge.setImageResource(Constants.imageId[carListBean.carbrandid-1]);
                         int qicheid = carListBean.qicheid;
                         int tboxid = carListBean.tboxid;
-                        RequsstUtils.getSendCommandJianKong(uesrId,qicheid,tboxid,1, new XUtilsCallBack() {
+                        RequestUtils.getSendCommandJianKong(uesrId,qicheid,tboxid,1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 // A status reply of "0" or "-1" means offline, and anything else
@@ -644,7 +644,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
 
         } else {
             // In the first-car mode only the first car's status is requested.
-            RequsstUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
+            RequestUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String data) {
                     JSONArray JsonArry = JSON.parseArray(data);
@@ -652,7 +652,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                     FirstBean  firstBean  = lstcarQicheid.get(0);
                     int qicheid = Integer.parseInt(firstBean.qicheid);
                     int tboxid = firstBean.tboxid;
-                    RequsstUtils.getSendCommandJianKong(uesrId,qicheid,tboxid,1, new XUtilsCallBack() {
+                    RequestUtils.getSendCommandJianKong(uesrId,qicheid,tboxid,1, new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {
                             if(data.equals("0")||data.equals("-1")){

@@ -27,10 +27,10 @@ import com.example.administrator.kuruibao.MainActivity;
 import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.app.FragmentActivity;
 import com.example.administrator.kuruibao.app.LocalVideo;
-import com.example.administrator.kuruibao.utils.ParamsUilts;
+import com.example.administrator.kuruibao.utils.ParamsUtils;
 import com.example.administrator.kuruibao.utils.CustomDialog;
 import com.example.administrator.kuruibao.utils.DownTimerUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.example.administrator.kuruibao.utils.ZLog;
 import com.example.administrator.kuruibao.view.RtspPlayer;
@@ -70,7 +70,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
             // 59500 ms as "59".
             downTimerUtils.setTotalTime(1 * 60 * 1000);
             downTimerUtils.setIntervalTime(1000);
-            downTimerUtils.setTimerLiener(new DownTimerUtils.TimeListener() {
+            downTimerUtils.setTimerListener(new DownTimerUtils.TimeListener() {
                 @Override
                 public void onInterval(long remainTime) {
                     daojishi.setText(remainTime / 1000 + "");
@@ -145,9 +145,9 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
              * 判断是否连接到指定的Wifi（Wifi的名字以DVR开头）
              */
             if (wifiInfo != null && wifiSsid.equals("DVR")) {
-                // RTSP address of the recorder (host from ParamsUilts). play() stores it in Uri,
+                // RTSP address of the recorder (host from ParamsUtils). play() stores it in Uri,
                 // and that is the only place Uri gets set.
-                String uri = "rtsp://" + ParamsUilts.getWifiHost() + ":554/live/udp/ch1_0";
+                String uri = "rtsp://" + ParamsUtils.getWifiHost() + ":554/live/udp/ch1_0";
                 play(uri);
             }
         }
@@ -166,7 +166,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
             //拍照
             case R.id.main_iv_photograph:
                 if (Uri != null) {
-                    RequsstUtils.getWifiPhoto(new XUtilsCallBack() {
+                    RequestUtils.getWifiPhoto(new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {
                             System.out.println(data + "--------拍照");
@@ -187,7 +187,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
                     // The button is marked selected before the request returns and again on
                     // success. Nothing here ever clears it.
                     record.setSelected(true);
-                    RequsstUtils.getEndVideo(new XUtilsCallBack() {
+                    RequestUtils.getEndVideo(new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {
                             record.setSelected(true);
@@ -301,7 +301,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
         DownTimerUtils downTimerUtils = new DownTimerUtils();
         downTimerUtils.setTotalTime(1 * 60 * 1000);
         downTimerUtils.setIntervalTime(1000);
-        downTimerUtils.setTimerLiener(new DownTimerUtils.TimeListener() {
+        downTimerUtils.setTimerListener(new DownTimerUtils.TimeListener() {
             @Override
             public void onInterval(long remainTime) {
                 daojishi.setText(remainTime / 1000 + "");
@@ -320,7 +320,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
                 DownTimerUtils downTimerUtils = new DownTimerUtils();
                 downTimerUtils.setTotalTime(1 * 60 * 1000);
                 downTimerUtils.setIntervalTime(1000);
-                downTimerUtils.setTimerLiener(new DownTimerUtils.TimeListener() {
+                downTimerUtils.setTimerListener(new DownTimerUtils.TimeListener() {
                     @Override
                     public void onInterval(long remainTime) {
                         daojishi.setText(remainTime / 1000 + "");
@@ -340,7 +340,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
                 DownTimerUtils downTimerUtils = new DownTimerUtils();
                 downTimerUtils.setTotalTime(1 * 60 * 1000);
                 downTimerUtils.setIntervalTime(1000);
-                downTimerUtils.setTimerLiener(new DownTimerUtils.TimeListener() {
+                downTimerUtils.setTimerListener(new DownTimerUtils.TimeListener() {
                     @Override
                     public void onInterval(long remainTime) {
                         daojishi.setText(remainTime / 1000 + "");
@@ -360,7 +360,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
                 DownTimerUtils downTimerUtils = new DownTimerUtils();
                 downTimerUtils.setTotalTime(1 * 60 * 1000);
                 downTimerUtils.setIntervalTime(1000);
-                downTimerUtils.setTimerLiener(new DownTimerUtils.TimeListener() {
+                downTimerUtils.setTimerListener(new DownTimerUtils.TimeListener() {
                     @Override
                     public void onInterval(long remainTime) {
                         daojishi.setText(remainTime / 1000 + "");
@@ -380,7 +380,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
                 DownTimerUtils downTimerUtils = new DownTimerUtils();
                 downTimerUtils.setTotalTime(1 * 60 * 1000);
                 downTimerUtils.setIntervalTime(1000);
-                downTimerUtils.setTimerLiener(new DownTimerUtils.TimeListener() {
+                downTimerUtils.setTimerListener(new DownTimerUtils.TimeListener() {
                     @Override
                     public void onInterval(long remainTime) {
                         daojishi.setText(remainTime / 1000 + "");
@@ -400,7 +400,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
                 DownTimerUtils downTimerUtils = new DownTimerUtils();
                 downTimerUtils.setTotalTime(1 * 60 * 1000);
                 downTimerUtils.setIntervalTime(1000);
-                downTimerUtils.setTimerLiener(new DownTimerUtils.TimeListener() {
+                downTimerUtils.setTimerListener(new DownTimerUtils.TimeListener() {
                     @Override
                     public void onInterval(long remainTime) {
                         daojishi.setText(remainTime / 1000 + "");
@@ -420,7 +420,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
                 DownTimerUtils downTimerUtils = new DownTimerUtils();
                 downTimerUtils.setTotalTime(1 * 60 * 1000);
                 downTimerUtils.setIntervalTime(1000);
-                downTimerUtils.setTimerLiener(new DownTimerUtils.TimeListener() {
+                downTimerUtils.setTimerListener(new DownTimerUtils.TimeListener() {
                     @Override
                     public void onInterval(long remainTime) {
                         daojishi.setText(remainTime / 1000 + "");

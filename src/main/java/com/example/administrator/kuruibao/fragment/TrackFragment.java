@@ -42,7 +42,7 @@ import com.example.administrator.kuruibao.bean.QiCheXcBean;
 import com.example.administrator.kuruibao.bean.XingCBean;
 import com.example.administrator.kuruibao.bean.ZongXcBean;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.example.administrator.kuruibao.utils.ZLog;
 
@@ -274,7 +274,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
      * array throws at get(0).
      */
     private void initSX(int qicheId, String time) {
-       RequsstUtils.getStatisticsbyDay(qicheId, time, new XUtilsCallBack() {
+       RequestUtils.getStatisticsbyDay(qicheId, time, new XUtilsCallBack() {
            @Override
            public void onAfterSuccessOk(String data) {
                if (data.equals("0")) {
@@ -338,7 +338,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
         // that many rows and hide the unused titles. Any other size reaches the last branch, which
         // reads indices 0 to 4: it needs at least five entries, and trips after the fifth are not
         // shown. qicheid is already a String, so appending "" leaves it unchanged.
-        RequsstUtils.getQiCheXcByTime(userid, qicheid + "", time, new XUtilsCallBack() {
+        RequestUtils.getQiCheXcByTime(userid, qicheid + "", time, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 if (data.equals("0")) {
@@ -389,7 +389,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
                         // Row 0 requests GPS points with the field qicheId from morenCar and this
                         // trip's xingchengid. Rows 1–4 use the qicheid carried by their own trip.
-                        RequsstUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 // "0" means no points, and both address labels show the failure
@@ -575,7 +575,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         // Row 0's GPS reply, after noPoints, is parsed with the three-point
                         // minimum. Addresses go to guiJiStartDiDian and guiJiEndDiDian, drawing to
                         // aMap.
-                        RequsstUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian, guiJiEndDiDian)) {
@@ -726,7 +726,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
                         // GPS points for row 1 are drawn on aMap1. Addresses go to
                         // guiJiStartDiDian1 and guiJiEndDiDian1.
-                        RequsstUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian1, guiJiEndDiDian1)) {
@@ -879,7 +879,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
 
                         // Row 0 again uses the field qicheId, with this trip's xingchengid.
-                        RequsstUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian, guiJiEndDiDian)) {
@@ -1023,7 +1023,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
 
                         // Row 1 for three trips is drawn on aMap1, with its own car and trip ids.
-                        RequsstUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian1, guiJiEndDiDian1)) {
@@ -1167,7 +1167,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
                         // GPS points for row 2 are drawn on aMap2, with addresses in
                         // guiJiStartDiDian2 and guiJiEndDiDian2.
-                        RequsstUtils.getQiCheXcGpsByxcid(qiche2, xingCid2, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qiche2, xingCid2, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian2, guiJiEndDiDian2)) {
@@ -1316,7 +1316,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
 
                         // Row 0's points come from the field qicheId and this trip's xingchengid.
-                        RequsstUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian, guiJiEndDiDian)) {
@@ -1462,7 +1462,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
 
                         // Row 1 for four trips: aMap1 with its own ids.
-                        RequsstUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian1, guiJiEndDiDian1)) {
@@ -1602,7 +1602,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         shiJian2.setText(qiCheXcBean2.xingshitime + "");
 
                         // Row 2 for four trips: aMap2 with its own ids.
-                        RequsstUtils.getQiCheXcGpsByxcid(qiche2, xingCid2, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qiche2, xingCid2, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian2, guiJiEndDiDian2)) {
@@ -1745,7 +1745,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
                         // GPS points for row 3 are drawn on aMap3, with addresses in
                         // guiJiStartDiDian3 and guiJiEndDiDian3.
-                        RequsstUtils.getQiCheXcGpsByxcid(qiche3, xingCid3, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qiche3, xingCid3, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian3, guiJiEndDiDian3)) {
@@ -1896,7 +1896,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
                         // Row 0's points come from the field qicheId and this trip's xingchengid,
                         // drawn on aMap.
-                        RequsstUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qicheId, xingCid, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian, guiJiEndDiDian)) {
@@ -2042,7 +2042,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         shiJian1.setText(qiCheXcBean1.xingshitime + "");
 
                         // Row 1 on aMap1, using the second trip's own car and trip ids.
-                        RequsstUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qiche1, xingCid1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian1, guiJiEndDiDian1)) {
@@ -2182,7 +2182,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         shiJian2.setText(qiCheXcBean2.xingshitime + "");
 
                         // Row 2 on aMap2, using the third trip's own ids.
-                        RequsstUtils.getQiCheXcGpsByxcid(qiche2, xingCid2, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qiche2, xingCid2, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian2, guiJiEndDiDian2)) {
@@ -2323,7 +2323,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                         shiJian3.setText(qiCheXcBean3.xingshitime + "");
 
                         // Row 3 on aMap3, using the fourth trip's own ids.
-                        RequsstUtils.getQiCheXcGpsByxcid(qiche3, xingCid3, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qiche3, xingCid3, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian3, guiJiEndDiDian3)) {
@@ -2469,7 +2469,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
                         // GPS points for row 4 are drawn on aMap4, with addresses in
                         // guiJiStartDiDian4 and guiJiEndDiDian4.
-                        RequsstUtils.getQiCheXcGpsByxcid(qiche4, xingCid4, new XUtilsCallBack() {
+                        RequestUtils.getQiCheXcGpsByxcid(qiche4, xingCid4, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (noPoints(data, guiJiStartDiDian4, guiJiEndDiDian4)) {
@@ -3076,7 +3076,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
         // Loads the user's default car, then the totals and trips for the given date. A reply of
         // "0" means no default car was found and "-1" a network error. Otherwise only the first
         // entry of the JSON array is used.
-        RequsstUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
+        RequestUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 if (data.equals("0")) {

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.adapter.ImageAdapter;
 import com.example.administrator.kuruibao.bean.PictureBean;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class VideoThis extends Activity {
             @Override
             public void onClick(View v) {
                 // num is never changed here, so every refresh asks for 0.
-                RequsstUtils.getPic(num, new XUtilsCallBack() {
+                RequestUtils.getPic(num, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk( String data) {
                         // The reply must be a JSON object holding a "preimage" array whose entries

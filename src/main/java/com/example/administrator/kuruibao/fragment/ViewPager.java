@@ -33,10 +33,10 @@ import com.example.administrator.kuruibao.app.VideoYuLan;
 import com.example.administrator.kuruibao.bean.PictureBean;
 import com.example.administrator.kuruibao.bean.SuoDingVideoBean;
 import com.example.administrator.kuruibao.bean.VideoBean;
-import com.example.administrator.kuruibao.utils.ParamsUilts;
+import com.example.administrator.kuruibao.utils.ParamsUtils;
 import com.example.administrator.kuruibao.utils.CustomDialog;
 import com.example.administrator.kuruibao.utils.GetFileUtils;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
@@ -124,7 +124,7 @@ public class ViewPager extends Activity {
 				PictureBean pictureBean = list.get(position);
 				// The preview URL is the fixed device picture path plus the image file name. It is
 				// passed to the preview screen under the "url" key.
-				String url = ParamsUilts.getWifiHttp() + "/sdcard/DVR/PIC/"
+				String url = ParamsUtils.getWifiHttp() + "/sdcard/DVR/PIC/"
 						+ pictureBean.imagename;
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url);
@@ -140,7 +140,7 @@ public class ViewPager extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				VideoBean videoBean = list2.get(position);
-				String url = ParamsUilts.getWifiHttp() + "/sdcard/DVR/VIDEO/"
+				String url = ParamsUtils.getWifiHttp() + "/sdcard/DVR/VIDEO/"
 						+ videoBean.videoname;
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url);
@@ -156,7 +156,7 @@ public class ViewPager extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				VideoBean videoBean = list3.get(position);
-				String url = ParamsUilts.getWifiHttp() + "/sdcard/DVR/VIDEO/"
+				String url = ParamsUtils.getWifiHttp() + "/sdcard/DVR/VIDEO/"
 						+ videoBean.videoname;
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url);
@@ -187,7 +187,7 @@ public class ViewPager extends Activity {
 
 	private void videoOnClick() {
 		// num is passed unchanged to all three requests and stays 0 in this class.
-		RequsstUtils.getVideo(num, new XUtilsCallBack() {
+		RequestUtils.getVideo(num, new XUtilsCallBack() {
 			@Override
 			public void onAfterFinished() {
 			}
@@ -221,7 +221,7 @@ public class ViewPager extends Activity {
 	}
 
 	private void videoOnClickS() {
-		RequsstUtils.getSuoDingVideo(num, new XUtilsCallBack() {
+		RequestUtils.getSuoDingVideo(num, new XUtilsCallBack() {
 			@Override
 			public void onAfterFinished() {
 			}
@@ -253,7 +253,7 @@ public class ViewPager extends Activity {
 	int num = 0;
 
 	private void picOnClick() {
-		RequsstUtils.getPic(num, new XUtilsCallBack() {
+		RequestUtils.getPic(num, new XUtilsCallBack() {
 			@Override
 			public void onAfterFinished() {
 			}

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.app.FatherActivity;
-import com.example.administrator.kuruibao.utils.ParamsUilts;
+import com.example.administrator.kuruibao.utils.ParamsUtils;
 import com.example.administrator.kuruibao.utils.WifiUtils;
 
 /**
@@ -100,7 +100,7 @@ public class WifiConnectActivity extends FatherActivity implements View.OnClickL
 				Looper.prepare();
 				boolean pwdSucess = mUtils.connectWifiTest(ssid, pwd);
 				if (pwdSucess) {
-					String uri = "rtsp://" + ParamsUilts.getWifiHost() + ":554/live/udp/ch1_0";
+					String uri = "rtsp://" + ParamsUtils.getWifiHost() + ":554/live/udp/ch1_0";
 					Intent intent = new Intent();
 					intent.putExtra("Uri", uri);
 					// The stream URI goes back to the caller under "Uri". It is set before finish

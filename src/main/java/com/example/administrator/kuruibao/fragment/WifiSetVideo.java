@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.administrator.kuruibao.R;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 
 /**
@@ -101,7 +101,7 @@ public class WifiSetVideo extends Activity implements View.OnClickListener {
                 // Every user toggle sends the open or end request. The toast appears only when the
                 // success callback arrives.
                 if (b) {    // 开启录像
-                    RequsstUtils.getOpenVideo(new XUtilsCallBack() {
+                    RequestUtils.getOpenVideo(new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String appjson) {
                             Toast.makeText(WifiSetVideo.this, "开始录像", Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class WifiSetVideo extends Activity implements View.OnClickListener {
                         }
                     });
                 } else {    // 关闭录像
-                    RequsstUtils.getEndVideo(new XUtilsCallBack() {
+                    RequestUtils.getEndVideo(new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String appjson) {
                             Toast.makeText(WifiSetVideo.this, "关闭录像", Toast.LENGTH_SHORT).show();

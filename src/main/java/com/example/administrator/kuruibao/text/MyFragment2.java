@@ -34,7 +34,7 @@ import com.example.administrator.kuruibao.bean.CarListBean;
 import com.example.administrator.kuruibao.bean.CarShiTiaoBean;
 import com.example.administrator.kuruibao.bean.FirstBean;
 import com.example.administrator.kuruibao.utils.Constants;
-import com.example.administrator.kuruibao.utils.RequsstUtils;
+import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
 import com.example.administrator.kuruibao.utils.ZLog;
 
@@ -214,7 +214,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
 
     //地图上添加车辆
     private void addAllMarkersToMap() {
-        RequsstUtils.getCarList(uesrId, new XUtilsCallBack() {
+        RequestUtils.getCarList(uesrId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 com.alibaba.fastjson.JSONArray jsonArray = JSON.parseArray(data);
@@ -230,13 +230,13 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
                         final int qicheid = carListBean.qicheid;
                         final int tboxid = carListBean.tboxid;
                         final String carNos = carListBean.chepaino;
-                        RequsstUtils.getQRunGPSinfo(qicheid, tboxid, new XUtilsCallBack() {
+                        RequestUtils.getQRunGPSinfo(qicheid, tboxid, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
 
                                 //发送监控指令,判断车辆在线离线
                                 final String[] datas = new String[1];
-                                RequsstUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
+                                RequestUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
                                     @Override
                                     public void onAfterSuccessOk(String data) {
                                         datas[0] = data;
@@ -322,7 +322,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
 
     //添加默认车辆
     private void addMarkersToMap() {
-        RequsstUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
+        RequestUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
 
@@ -340,7 +340,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
 
                 final String[] datas = new String[1];
                 //发送监控指令,判断车辆在线离线
-                RequsstUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
+                RequestUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
                         datas[0] = data;
@@ -353,7 +353,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
 
                 //添加车辆
                 // The position is asked for once datas[0] holds the status reply.
-                RequsstUtils.getQRunGPSinfo(qicheid, tboxid, new XUtilsCallBack() {
+                RequestUtils.getQRunGPSinfo(qicheid, tboxid, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
                         JSONArray jsonArray = JSON.parseArray(data);
@@ -550,7 +550,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
         // The window is returned before these requests finish. carZhuangTai is filled in whenever
         // a status response arrives.
         if (carZhuanHuan.isSelected()) {
-            RequsstUtils.getCarList(uesrId, new XUtilsCallBack() {
+            RequestUtils.getCarList(uesrId, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String data) {
                     JSONArray jsonArray = JSON.parseArray(data);
@@ -564,7 +564,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
                         badge.setImageResource(Constants.imageId[carListBean.carbrandid - 1]);
                         int qicheid = carListBean.qicheid;
                         int tboxid = carListBean.tboxid;
-                        RequsstUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
+                        RequestUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 // Same rule as the marker icons: "0" and "-1" mean 离线, anything
@@ -592,7 +592,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
                 }
             });
         } else {
-            RequsstUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
+            RequestUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String data) {
 
@@ -601,7 +601,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
                     FirstBean firstBean = getqi.get(0);
                     int qicheid = Integer.parseInt(firstBean.qicheid);
                     final int tboxid = firstBean.tboxid;
-                    RequsstUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
+                    RequestUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {
                             if (!data.equals("0") && !data.equals("-1")) {

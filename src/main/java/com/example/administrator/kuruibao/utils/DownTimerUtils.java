@@ -25,7 +25,7 @@ public class DownTimerUtils {
         this.intervalTime = intervalTime;
     }
 
-    public void setTimerLiener(TimeListener listener) {
+    public void setTimerListener(TimeListener listener) {
         this.listener = listener;
     }
 

@@ -8,7 +8,7 @@ import org.xutils.http.RequestParams;
  * kuruibao.server (the cloud server's base URL, each endpoint name is appended to it) and
  * kuruibao.recorder (host[:port] of the WiFi driving recorder, 192.168.63.9 by default).
  */
-public class ParamsUilts {
+public class ParamsUtils {
 
     public static final String SERVER = "kuruibao.server";
     public static final String RECORDER = "kuruibao.recorder";
