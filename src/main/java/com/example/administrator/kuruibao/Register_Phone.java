@@ -47,7 +47,7 @@ public class Register_Phone extends Activity {
     private ViewPager viewPager;
     //装载View集合
     private List<View> views;
-    private TextView textView1,textView2,sendCode,forgetPwd,xianShiPassWord;
+    private TextView tvDengLu,tvZhuCe,sendCode,forgetPwd,xianShiPassWord;
     private EditText zEtPhone,zEtPwd,zEtCode,dEtPhone,dEtPwd;
     private LinearLayout viewPagerRegister;
     private ImageView xieYiKuang;
@@ -279,26 +279,26 @@ public class Register_Phone extends Activity {
      */
     private void initTextView() {
 
-        textView1 = (TextView) findViewById(R.id.register_denglu);
-        textView2 = (TextView) findViewById(R.id.register_zhuce);
-        textView1.setOnClickListener(new MyOnClick(0));
-        textView2.setOnClickListener(new MyOnClick(1));
+        tvDengLu = (TextView) findViewById(R.id.register_denglu);
+        tvZhuCe = (TextView) findViewById(R.id.register_zhuce);
+        tvDengLu.setOnClickListener(new MyOnClick(0));
+        tvZhuCe.setOnClickListener(new MyOnClick(1));
 
     }
 
     private void initRegister() {
 
-        final String intputCode = zEtCode.getText().toString();
+        final String inputCode = zEtCode.getText().toString();
         password = md5Utils.MD5(zEtPwd.getText().toString());
-        if(!intputCode.isEmpty()) {
-            RequestUtils.getRegister(zEtPhone.getText().toString(), password, intputCode, new XUtilsCallBack() {
+        if(!inputCode.isEmpty()) {
+            RequestUtils.getRegister(zEtPhone.getText().toString(), password, inputCode, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String result) {
                     if (result.equals("-2")) {
                         showToast("非有效手机号码");
                     } else if (result.equals("-3")) {
                         showToast("手机号已存在，不能注册");
-                        new MyOnClick(0).onClick(textView1);
+                        new MyOnClick(0).onClick(tvDengLu);
                         dEtPhone.setText(phone);
                     } else if (result.equals("-4")) {
                         showToast("验证码错误");
