@@ -57,12 +57,12 @@ public class Text extends Activity implements View.OnClickListener, GeocodeSearc
                 getAddress(latLonPoint);
                 break;
             case R.id.bt_dianji1:
-                getA(latLonPoint1);
+                getAddressAndLog(latLonPoint1);
                 break;
         }
     }
 
-    private String getA(LatLonPoint latLonPoint1) {
+    private String getAddressAndLog(LatLonPoint latLonPoint1) {
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
