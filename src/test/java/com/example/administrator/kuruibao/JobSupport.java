@@ -148,11 +148,10 @@ public abstract class JobSupport {
         type(login, R.id.register_et_phone, phone);
         type(login, R.id.register_et_password, password);
         tap(login, R.id.register_tv_send);
-        final String sent = phone;
         waitFor("the verification code", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return CloudServer.lastCode(sent) != null;
+                return CloudServer.lastCode(phone) != null;
             }
         });
         settle();
