@@ -126,10 +126,6 @@ public class StandIns {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    /**
-     * Adds a received command to the list kept in the system property key (JSON array text), where
-     * code from any class loader can read it.
-     */
     /** An HTTP server on loopback at the port (0: a free one) handing every request to the handler. */
     private static HttpServer serve(int port, HttpHandler handler) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -137,6 +133,10 @@ public class StandIns {
         return server;
     }
 
+    /**
+     * Adds a received command to the list kept in the system property key (JSON array text), where
+     * code from any class loader can read it.
+     */
     static void record(String key, Map<String, ?> command) {
         synchronized (System.getProperties()) {
             JSONArray list = JSON.parseArray(System.getProperty(key, "[]"));
