@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the map tab, place search, offline maps and the map demo screens (issue 11). */
+/** Jobs of the map tab, place search, offline maps and the map demo screens. */
 public class MapJobsTest extends JobSupport {
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION};
