@@ -32,7 +32,7 @@ public class PersonalCenter_Set extends Activity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_center_set);
-        share = getSharedPreferences("info3",0);
+        share = getSharedPreferences("info3",Context.MODE_PRIVATE);
         DJ = share.getBoolean("dianji",false);
         System.out.println("---------------------------- "+DJ);
 

@@ -129,6 +129,6 @@ public class SetUserFanKui extends Activity {
 
     }
     public void ShowToast(String str){
-        Toast.makeText(this, str,0).show();
+        Toast.makeText(this, str,Toast.LENGTH_SHORT).show();
     }
 }

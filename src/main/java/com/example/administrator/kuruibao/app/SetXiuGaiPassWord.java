@@ -80,22 +80,22 @@ public class SetXiuGaiPassWord extends Activity implements View.OnClickListener{
                     btXiuGaiMiMa.setSelected(true);
                 }
                 if (etYanZhengMa.getText().toString().isEmpty()){
-                    Toast.makeText(this,"请输入验证码",0).show();
+                    Toast.makeText(this,"请输入验证码",Toast.LENGTH_SHORT).show();
                 }else if (etYanZhengMa.getText().toString() == null){
-                    Toast.makeText(this,"请输入验证码",0).show();
+                    Toast.makeText(this,"请输入验证码",Toast.LENGTH_SHORT).show();
                 }else if (!etPassWord.getText().toString().isEmpty() && !etPassWordS.getText().toString().isEmpty()){
                     if (etPassWord.getText().toString().equals(etPassWordS.getText().toString())){
                         RequestUtils.getUpdatePassWord(myApp.getPhone(), md5Utils.MD5(etPassWord.getText().toString()), etYanZhengMa.getText().toString(), new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 if (data.equals("-4")){
-                                    Toast.makeText(SetXiuGaiPassWord.this,"验证码错误请重新输入",0).show();
+                                    Toast.makeText(SetXiuGaiPassWord.this,"验证码错误请重新输入",Toast.LENGTH_SHORT).show();
                                 }else if (data.equals("0")){
-                                    Toast.makeText(SetXiuGaiPassWord.this,"用户原密码错误",0).show();
+                                    Toast.makeText(SetXiuGaiPassWord.this,"用户原密码错误",Toast.LENGTH_SHORT).show();
                                 }else if (data.equals("-1")){
-                                    Toast.makeText(SetXiuGaiPassWord.this,"请检查网络",0).show();
+                                    Toast.makeText(SetXiuGaiPassWord.this,"请检查网络",Toast.LENGTH_SHORT).show();
                                 }else{
-                                    Toast.makeText(SetXiuGaiPassWord.this,"修改成功",0).show();
+                                    Toast.makeText(SetXiuGaiPassWord.this,"修改成功",Toast.LENGTH_SHORT).show();
                                     SetXiuGaiPassWord.this.finish();
                                 }
                             }
@@ -104,12 +104,12 @@ public class SetXiuGaiPassWord extends Activity implements View.OnClickListener{
                             }
                         });
                     }else if ((!etPassWord.getText().toString().equals(etPassWordS.getText().toString()))){
-                        Toast.makeText(this,"两次输入密码不一致，请重新输入！",0).show();
+                        Toast.makeText(this,"两次输入密码不一致，请重新输入！",Toast.LENGTH_SHORT).show();
                     }else {
                         btXiuGaiMiMa.setSelected(false);
                     }
                 }else {
-                    Toast.makeText(this,"请输入新密码",0).show();
+                    Toast.makeText(this,"请输入新密码",Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
