@@ -111,7 +111,7 @@ public class PersonalCenter_CarMessage extends Activity {
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-						UserIdBean item = (UserIdBean) myAdapter.getItem(i);
+						UserIdBean item = myAdapter.getItem(i);
 						String carNo = item.chepaino;
 						String imei = item.imei;
 						// Brand, series and style are joined with no separator, e.g. "A" + "B" +

@@ -113,7 +113,7 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				PersonBean item = (PersonBean) mPaiAdapter.getItem(position);
+				PersonBean item = mPaiAdapter.getItem(position);
 				int brandid = item.brandid;
 				// Sticky, so the add screen receives the brand id even if it registers later.
 				EventBus.getDefault().postSticky(new Event(brandid,3));
@@ -190,7 +190,7 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 				// list; isFirst turns false once they are in. Otherwise the tap picks a style,
 				// returns the combined name and closes.
 				if(isFirst){
-					CarBrand carBrand = (CarBrand) adapter.getItem(i);
+					CarBrand carBrand = adapter.getItem(i);
 					int seriesid = carBrand.seriesid;
 					// Series and style ids go through EventBusUtils.post, while the brand id and
 					// name use postSticky.
@@ -199,7 +199,7 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 					adapter.setSelect(i);//设定选择
 					getKuanShi(carBrand.seriesid);
 				}else{
-					CarBrand carBrand = (CarBrand) adapter.getItem(i);
+					CarBrand carBrand = adapter.getItem(i);
 					int styleid = carBrand.styleid;
 					EventBusUtils.post(new Event(styleid,5));
 

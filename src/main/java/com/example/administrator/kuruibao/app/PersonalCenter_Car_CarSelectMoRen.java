@@ -83,7 +83,7 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PersonBean item = (PersonBean)mPaiAdapter.getItem(position);
+                PersonBean item = mPaiAdapter.getItem(position);
                 int brandid = item.brandid;
                 // Event code 3 carries a brand id, 4 a series id, and 5 a style id or the combined
                 // name string.
@@ -167,14 +167,14 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
                 // the same list with its styles, and isFirst turns false once they are in. The
                 // second tap picks a style and closes the screen.
                 if (isFirst) {
-                    CarBrand item = (CarBrand) adapter.getItem(i);
+                    CarBrand item = adapter.getItem(i);
                     int seriesid = item.seriesid;
                     EventBusUtils.post(new Event(seriesid, 4));
                     adapter.setSelect(i);
                     //获得款式
                     getKuanShi(item.seriesid);
                 } else {
-                    CarBrand carBrand = (CarBrand) adapter.getItem(i);
+                    CarBrand carBrand = adapter.getItem(i);
                     int styleid = carBrand.styleid;
                     EventBusUtils.post(new Event(styleid, 5));
                     adapter.setSelectKuanShi(i);
