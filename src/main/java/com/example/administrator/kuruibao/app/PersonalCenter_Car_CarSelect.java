@@ -119,13 +119,13 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 				EventBus.getDefault().postSticky(new Event(brandid,3));
 				mPaiAdapter.setSelect(position);//设定选择
 				// Every brand tap fetches its series and opens a new popup.
-				getSonBanderData(item.brandid);
+				getSonBrandData(item.brandid);
 			}
 		});
 
 	}
 
-	private void getSonBanderData(int brandid) {
+	private void getSonBrandData(int brandid) {
 		showWaitDialog();
 		RequestUtils.getCarXinHao(brandid, new XUtilsCallBack() {
 			@Override
@@ -172,11 +172,11 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 	protected void initPopupWindow(final CarXinHaoAdapter adapter) {
 		/*初始化popupWindow*/
 		popupYOffset = DensityUtil.dip2px(this,186.0F);
-		View popipWindow_view = getLayoutInflater().inflate(R.layout.personal_center_car_carselect_xh, null, false);
-		ListView listView = (ListView) popipWindow_view.findViewById(R.id.car_expandableListView) ;
+		View popupWindow_view = getLayoutInflater().inflate(R.layout.personal_center_car_carselect_xh, null, false);
+		ListView listView = (ListView) popupWindow_view.findViewById(R.id.car_expandableListView) ;
 		// Width is a fixed 500 px and height comes from initValues(). Focusable, so outside
 		// touches dismiss it.
-		popupWindow = new PopupWindow(popipWindow_view, 500, screenHeight, true);
+		popupWindow = new PopupWindow(popupWindow_view, 500, screenHeight, true);
 		isFirst = true;
 		popupWindow.setOutsideTouchable(true);
 		/*设置监听事件*/

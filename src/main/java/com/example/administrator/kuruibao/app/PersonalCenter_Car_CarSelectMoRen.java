@@ -89,13 +89,13 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
                 // name string.
                 EventBus.getDefault().postSticky(new Event(brandid,3));
                 mPaiAdapter.setSelect(position);
-                getSonBanderData(item.brandid);
+                getSonBrandData(item.brandid);
 
             }
         });
     }
 
-    private void getSonBanderData(int brandid) {
+    private void getSonBrandData(int brandid) {
         // 获得子品牌的网络数据
         showWaitDialog();
         RequestUtils.getCarXinHao(brandid, new XUtilsCallBack() {
@@ -149,11 +149,11 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
 
     protected void initPopupWindow(final CarXinHaoAdapter adapter) {
         yOffset = DensityUtil.dip2px(this,186.0F);
-        View popipWindow_view = getLayoutInflater().inflate(R.layout.personal_center_car_carselect_xh
+        View popupWindow_view = getLayoutInflater().inflate(R.layout.personal_center_car_carselect_xh
                 , null, false);
-        final ListView listView = (ListView) popipWindow_view.findViewById(R.id.car_expandableListView);
+        final ListView listView = (ListView) popupWindow_view.findViewById(R.id.car_expandableListView);
         // The last argument makes the popup focusable, so it receives touches.
-        popupWindow = new PopupWindow(popipWindow_view, 500,screenHeight,true);
+        popupWindow = new PopupWindow(popupWindow_view, 500,screenHeight,true);
         isFirst = true;
 
         // 设置PopupWindow是否能响应外部点击事件
