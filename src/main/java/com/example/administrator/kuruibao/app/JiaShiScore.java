@@ -33,11 +33,8 @@ import java.util.List;
 
 public class JiaShiScore extends Activity{
 
-    /**
-     * Field name aside, score holds the share button, not a score value.
-     */
     private RelativeLayout fh; // 返回
-    private RelativeLayout score; // 分享
+    private RelativeLayout fenXiang; // 分享
 
     // 用于获取星车评分的
     private MyApp app;
@@ -149,8 +146,8 @@ public class JiaShiScore extends Activity{
         });
 
         // 分享 SharedSDK
-        score = (RelativeLayout) findViewById(R.id.pingfen_rl_fenxiang);
-        score.setOnClickListener(new View.OnClickListener() {
+        fenXiang = (RelativeLayout) findViewById(R.id.pingfen_rl_fenxiang);
+        fenXiang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showShare(); // 分享 SharedSDK
