@@ -96,9 +96,9 @@ public class PersonalCenter_Head extends Activity implements OnConfirmeListener 
     private TextView setTvNiChang;
     private TextView tvTime;
     /**
-     * Request code for the crop activity, not a result code.
+     * Request code for the crop activity.
      */
-    private static final int RESULT_CODE = 2;
+    private static final int REQUEST_CROP = 2;
     private static final int SCALE = 5;
     private TextView qingMingNeiRONG;
     private ImageView ivMan;
@@ -302,7 +302,7 @@ public class PersonalCenter_Head extends Activity implements OnConfirmeListener 
             File file = new File(path, IMAGE_NAME);
             Uri uri = Uri.fromFile(file);
             startCrop(uri);
-        } else if (requestCode == RESULT_CODE) {
+        } else if (requestCode == REQUEST_CROP) {
             //处理返回的图片数据
             getImagePicture(data);
         }else if (requestCode == REQUEST_CODESS){
@@ -541,8 +541,8 @@ public class PersonalCenter_Head extends Activity implements OnConfirmeListener 
         // The cropped bitmap comes back inline under the "data" extra. At 300x300 and 4 bytes per
         // pixel that is 360,000 bytes.
         intent.putExtra("return-data", true);
-        // The crop result returns with RESULT_CODE and is handled by getImagePicture.
-        startActivityForResult(intent, RESULT_CODE);
+        // The crop result returns with REQUEST_CROP and is handled by getImagePicture.
+        startActivityForResult(intent, REQUEST_CROP);
     }
 
 
