@@ -213,8 +213,7 @@ public class JiaShiScore extends Activity{
                     Toast.makeText(JiaShiScore.this, "没有找到车辆，请去设置默认车辆！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String quicheid = objects.toJSONString();
-                List<FirstBean> firstBeans = JSON.parseArray(quicheid, FirstBean.class);
+                List<FirstBean> firstBeans = JSON.parseArray(objects.toJSONString(), FirstBean.class);
                 // Only the first vehicle is scored.
                 FirstBean bean = firstBeans.get(0);
 
@@ -225,8 +224,7 @@ public class JiaShiScore extends Activity{
                     @Override
                     public void onAfterSuccessOk(String data) {
                         JSONArray objects = JSON.parseArray(data);
-                        String quicheid = objects.toJSONString();
-                        List<QiChePaiMingBean> paiMingBeans= JSON.parseArray(quicheid, QiChePaiMingBean.class);
+                        List<QiChePaiMingBean> paiMingBeans= JSON.parseArray(objects.toJSONString(), QiChePaiMingBean.class);
                         // Every entry overwrites all views and the chart, so the last entry is
                         // what stays on screen. An empty list leaves the screen unchanged.
                         for (int i = 0; i < paiMingBeans.size(); i++) {

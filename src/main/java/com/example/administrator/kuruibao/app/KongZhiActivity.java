@@ -71,8 +71,7 @@ public class KongZhiActivity extends Activity
             @Override
             public void onAfterSuccessOk(String data) {
                 JSONArray objects = JSON.parseArray(data);
-                String requst = objects.toJSONString();
-                List<CommandResultBean> resultBeans = JSON.parseArray(requst, CommandResultBean.class);
+                List<CommandResultBean> resultBeans = JSON.parseArray(objects.toJSONString(), CommandResultBean.class);
                 List<RrrorBean> rrrorBeans = new ArrayList<>();
                 for (int i = 0; i < resultBeans.size(); i++) {
                     CommandResultBean bean = resultBeans.get(i);

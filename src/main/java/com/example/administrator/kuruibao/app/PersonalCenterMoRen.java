@@ -481,8 +481,7 @@ public class PersonalCenterMoRen extends Activity implements OnClickListener{
 			// this.IMEI. No branch handles REQUEST_CODENUM; the plate here changes only through
 			// event 2.
 			if (resultCode == RESULT_OK && data != null) {
-				String erWm = data.getStringExtra("result");
-				erWeiMa = erWm;
+				erWeiMa = data.getStringExtra("result");
 				imeis.setText(erWeiMa);
 
 			}

@@ -238,8 +238,7 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 		String selectPingPai = mPaiAdapter.getSelect();
 		String selectKuanShi = adapter.getSelectKuanShi();
 		// E.g. "BrandX StyleY". A null part appears as the text "null".
-		String all = selectPingPai +" "+selectKuanShi;
-		return all;
+		return selectPingPai +" "+selectKuanShi;
 	}
 
 	/**

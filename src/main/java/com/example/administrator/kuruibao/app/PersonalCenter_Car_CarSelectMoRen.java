@@ -216,8 +216,7 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
         String selectPingPai = mPaiAdapter.getSelect();
         String selectKuanShi = adapter.getSelectKuanShi();
         // The brand and style names are joined with a single space.
-        String all = selectPingPai + " " + selectKuanShi;
-        return all;
+        return selectPingPai + " " + selectKuanShi;
     }
 
     /**

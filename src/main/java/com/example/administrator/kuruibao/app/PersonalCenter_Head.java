@@ -505,8 +505,7 @@ public class PersonalCenter_Head extends Activity implements OnConfirmeListener 
                     district = new ArrayList<>();
                     org.json.JSONArray districtAreas = cityObj.optJSONArray("area");
                     for (int m = 0; m < districtAreas.length(); m++) {
-                        String districtAree = districtAreas.getString(m);
-                        district.add(districtAree);
+                        district.add(districtAreas.getString(m));
                     }
                     districts.add(district);
                 }
@@ -551,10 +550,9 @@ public class PersonalCenter_Head extends Activity implements OnConfirmeListener 
      */
     public void getImagePicture(Intent data) {
 
-        Intent intent = data;
-        if (intent != null) {
+        if (data != null) {
             //为了简便我们不压缩
-            Bundle extras = intent.getExtras();
+            Bundle extras = data.getExtras();
             if (extras != null) {
                 // The "data" key matches the return-data extra set in startCrop.
                 Bitmap bitmap = extras.getParcelable("data");

@@ -11,8 +11,7 @@ public class PinYinComparator implements Comparator<PersonBean> {
 
     @Override
     public int compare(PersonBean lhs, PersonBean rhs) {
-        int result = sort(lhs,rhs);
-        return result;
+        return sort(lhs,rhs);
 
     }
 

@@ -64,9 +64,7 @@ public class QiTaActivity extends Activity {
                 List<RrrorBean> rrrorBeen = new ArrayList<>();
                 for (int i = 0;i<dataBeen.size();i++){
                     CommandResultBean commandResultBean = dataBeen.get(i);
-                    String on = commandResultBean.code;
-                    String oms = on.substring(0,1);
-                    if (oms.equals("U")){
+                    if (commandResultBean.code.substring(0,1).equals("U")){
                         RrrorBean rrrorBean = new RrrorBean();
                         rrrorBeen.add(rrrorBean);
                         rrrorBean.code = commandResultBean.code;
