@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.administrator.kuruibao.R;
-import com.example.administrator.kuruibao.bean.RrrorBean;
+import com.example.administrator.kuruibao.bean.ErrorBean;
 
 /**
  * Fault codes of one system: each row shows the code and its description.
  */
-public class FaDongJiAdapter extends FatherAdapter<RrrorBean> {
+public class FaDongJiAdapter extends FatherAdapter<ErrorBean> {
     public FaDongJiAdapter(Context ctx) {
         super(ctx);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RrrorBean rrrorBean = getItem(position);
+        ErrorBean errorBean = getItem(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.fadongji_list_item, null);
@@ -29,8 +29,8 @@ public class FaDongJiAdapter extends FatherAdapter<RrrorBean> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.code.setText(rrrorBean.code);
-        viewHolder.codeDesc.setText(rrrorBean.codedesc);
+        viewHolder.code.setText(errorBean.code);
+        viewHolder.codeDesc.setText(errorBean.codedesc);
         return convertView;
     }
 

@@ -11,7 +11,7 @@ import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.adapter.FaDongJiAdapter;
 import com.example.administrator.kuruibao.bean.CommandResultBean;
 import com.example.administrator.kuruibao.bean.Event;
-import com.example.administrator.kuruibao.bean.RrrorBean;
+import com.example.administrator.kuruibao.bean.ErrorBean;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
 import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
@@ -43,19 +43,19 @@ public class FaDongJiActivity extends Activity {
         RequestUtils.getGetCommandResult(data, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String result) {
-                List<RrrorBean> rrrorBeanList = new ArrayList<RrrorBean>();
+                List<ErrorBean> errorBeanList = new ArrayList<ErrorBean>();
                 for (CommandResultBean commandResultBean : JSON.parseArray(result, CommandResultBean.class)) {
                     if (commandResultBean.code.startsWith("P")) {
-                        RrrorBean rrrorBean = new RrrorBean();
-                        rrrorBean.code = commandResultBean.code;
-                        rrrorBean.codedesc = commandResultBean.codedesc;
-                        rrrorBeanList.add(rrrorBean);
+                        ErrorBean errorBean = new ErrorBean();
+                        errorBean.code = commandResultBean.code;
+                        errorBean.codedesc = commandResultBean.codedesc;
+                        errorBeanList.add(errorBean);
                     }
                 }
                 FaDongJiAdapter faDongJiAdapter = new FaDongJiAdapter(FaDongJiActivity.this);
                 xiTongList.setAdapter(faDongJiAdapter);
-                faDongJiAdapter.setDatas(rrrorBeanList);
-                size.setText("" + rrrorBeanList.size());
+                faDongJiAdapter.setDatas(errorBeanList);
+                size.setText("" + errorBeanList.size());
             }
 
             @Override

@@ -14,7 +14,7 @@ import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.adapter.FaDongJiAdapter;
 import com.example.administrator.kuruibao.bean.CommandResultBean;
 import com.example.administrator.kuruibao.bean.Event;
-import com.example.administrator.kuruibao.bean.RrrorBean;
+import com.example.administrator.kuruibao.bean.ErrorBean;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
 import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
@@ -72,23 +72,23 @@ public class KongZhiActivity extends Activity
             public void onAfterSuccessOk(String data) {
                 JSONArray objects = JSON.parseArray(data);
                 List<CommandResultBean> resultBeans = JSON.parseArray(objects.toJSONString(), CommandResultBean.class);
-                List<RrrorBean> rrrorBeans = new ArrayList<>();
+                List<ErrorBean> errorBeans = new ArrayList<>();
                 for (int i = 0; i < resultBeans.size(); i++) {
                     CommandResultBean bean = resultBeans.get(i);
                     // Codes must be non-empty; only those starting with "B" are kept.
                     String substring = bean.code.substring(0, 1);
                     if (substring.equals("B")){
-                        RrrorBean errorBean = new RrrorBean();
-                        rrrorBeans.add(errorBean);
+                        ErrorBean errorBean = new ErrorBean();
+                        errorBeans.add(errorBean);
                         errorBean.code = bean.code;
                         errorBean.codedesc = bean.codedesc;
                         // Counts the "B" codes; with none it stays 0.
-                        changdu = rrrorBeans.size();
+                        changdu = errorBeans.size();
                     }
                 }
                 faDongJiAdapter = new FaDongJiAdapter(KongZhiActivity.this);
                 xiTongList.setAdapter(faDongJiAdapter);
-                faDongJiAdapter.setDatas(rrrorBeans);
+                faDongJiAdapter.setDatas(errorBeans);
                 size.setText(String.valueOf(changdu));
             }
 

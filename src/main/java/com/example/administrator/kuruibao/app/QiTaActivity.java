@@ -14,7 +14,7 @@ import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.adapter.FaDongJiAdapter;
 import com.example.administrator.kuruibao.bean.CommandResultBean;
 import com.example.administrator.kuruibao.bean.Event;
-import com.example.administrator.kuruibao.bean.RrrorBean;
+import com.example.administrator.kuruibao.bean.ErrorBean;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
 import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
@@ -61,20 +61,20 @@ public class QiTaActivity extends Activity {
             public void onAfterSuccessOk(String data) {
                 JSONArray array = JSON.parseArray(data);
                 List<CommandResultBean> dataBeen = JSON.parseArray(array.toJSONString(),CommandResultBean.class);
-                List<RrrorBean> rrrorBeen = new ArrayList<>();
+                List<ErrorBean> errorBeen = new ArrayList<>();
                 for (int i = 0;i<dataBeen.size();i++){
                     CommandResultBean commandResultBean = dataBeen.get(i);
                     if (commandResultBean.code.substring(0,1).equals("U")){
-                        RrrorBean rrrorBean = new RrrorBean();
-                        rrrorBeen.add(rrrorBean);
-                        rrrorBean.code = commandResultBean.code;
-                        rrrorBean.codedesc = commandResultBean.codedesc;
-                        changdu = rrrorBeen.size();
+                        ErrorBean errorBean = new ErrorBean();
+                        errorBeen.add(errorBean);
+                        errorBean.code = commandResultBean.code;
+                        errorBean.codedesc = commandResultBean.codedesc;
+                        changdu = errorBeen.size();
                     }
                 }
                 faDongJiAdapter = new FaDongJiAdapter(QiTaActivity.this);
                 xiTongList.setAdapter(faDongJiAdapter);
-                faDongJiAdapter.setDatas(rrrorBeen);
+                faDongJiAdapter.setDatas(errorBeen);
                 size.setText(String.valueOf(changdu));
             }
             @Override

@@ -14,7 +14,7 @@ import com.example.administrator.kuruibao.R;
 import com.example.administrator.kuruibao.adapter.FaDongJiAdapter;
 import com.example.administrator.kuruibao.bean.CommandResultBean;
 import com.example.administrator.kuruibao.bean.Event;
-import com.example.administrator.kuruibao.bean.RrrorBean;
+import com.example.administrator.kuruibao.bean.ErrorBean;
 import com.example.administrator.kuruibao.utils.EventBusUtils;
 import com.example.administrator.kuruibao.utils.RequestUtils;
 import com.example.administrator.kuruibao.utils.XUtilsCallBack;
@@ -63,7 +63,7 @@ public class ShaCheActivity extends Activity {
             public void onAfterSuccessOk(String result) {
                 JSONArray jsonarray=JSON.parseArray(result);
                 List<CommandResultBean> commandResultBeenList = JSON.parseArray(jsonarray.toJSONString(),CommandResultBean.class);
-                List<RrrorBean> rrrorBeanList = new ArrayList<RrrorBean>();
+                List<ErrorBean> errorBeanList = new ArrayList<ErrorBean>();
                 // keep only the codes starting with "C"
                 for (int i = 0; i < commandResultBeenList.size(); i++) {
                     CommandResultBean commandResultBean = commandResultBeenList.get(i);
@@ -71,19 +71,19 @@ public class ShaCheActivity extends Activity {
                     // The match is case-sensitive, so a code starting with a lowercase "c" is
                     // dropped.
                     if (commandResultBean.code.substring(0,1).equals("C")){
-                        RrrorBean rrrorBean = new RrrorBean();
-                        rrrorBeanList.add(rrrorBean);
-                        rrrorBean.code=commandResultBean.code;
-                        rrrorBean.codedesc=commandResultBean.codedesc;
+                        ErrorBean errorBean = new ErrorBean();
+                        errorBeanList.add(errorBean);
+                        errorBean.code=commandResultBean.code;
+                        errorBean.codedesc=commandResultBean.codedesc;
                         // changdu changes only on a match, so it stays 0 when no code starts with
                         // C. For example, codes C1, P2 and C3 give 2.
-                        changdu = rrrorBeanList.size();
+                        changdu = errorBeanList.size();
                     }
                 }
                 // A new adapter is built for each response and filled with the filtered list only.
                 faDongJiAdapter = new FaDongJiAdapter(ShaCheActivity.this);
                 xiTongList.setAdapter(faDongJiAdapter);
-                faDongJiAdapter.setDatas(rrrorBeanList);
+                faDongJiAdapter.setDatas(errorBeanList);
                 size.setText(""+changdu);
 
             }

@@ -3,7 +3,7 @@ package com.example.administrator.kuruibao.bean;
 /**
  * ShaCheActivity copies only code and codedesc into this bean, so codeid stays null there.
  */
-public class RrrorBean {
+public class ErrorBean {
     /*故障码接口数据
     *   @"codeid":@41413,
         @"code": @"P007E",
