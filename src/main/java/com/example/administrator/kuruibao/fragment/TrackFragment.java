@@ -541,7 +541,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                     // The line joins only four points: first, second, third and
                                     // last. With 50 points it runs 0 → 1 → 2 → 49, not along the
                                     // whole recorded track.
-                                    addPolylinessoild(aMap, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                    addPolylinesSolid(aMap, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 }
                             }
 
@@ -693,7 +693,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap);
                                 // Draws the four-point line for row 0 on aMap after both markers
                                 // are placed.
-                                addPolylinessoild(aMap, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -841,7 +841,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 addAllMarkersToMap(locationX4, locationY4, aMap1);
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap1);
                                 // Row 1's line joins its first three points and its last.
-                                addPolylinessoild(aMap1, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap1, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -993,7 +993,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 LatLng desLatLng4 = converter3.convert();
                                 addAllMarkersToMap(locationX4, locationY4, aMap);
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap);
-                                addPolylinessoild(aMap, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -1135,7 +1135,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 LatLng desLatLng4 = converter3.convert();
                                 addAllMarkersToMap(locationX4, locationY4, aMap1);
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap1);
-                                addPolylinessoild(aMap1, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap1, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -1282,7 +1282,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap2);
 
                                 // Row 2's four-point line is drawn on aMap2.
-                                addPolylinessoild(aMap2, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap2, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -1431,7 +1431,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 addAllMarkersToMap(locationX4, locationY4, aMap);
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap);
 
-                                addPolylinessoild(aMap, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -1573,7 +1573,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 LatLng desLatLng4 = converter3.convert();
                                 addAllMarkersToMap(locationX4, locationY4, aMap1);
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap1);
-                                addPolylinessoild(aMap1, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap1, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -1715,7 +1715,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 addAllMarkersToMap(locationX4, locationY4, aMap2);
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap2);
 
-                                addPolylinessoild(aMap2, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap2, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -1860,7 +1860,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap3);
 
                                 // Row 3's four-point line is drawn on aMap3.
-                                addPolylinessoild(aMap3, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap3, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -2011,7 +2011,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 addAllMarkersToMap(locationX4, locationY4, aMap);
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap);
 
-                                addPolylinessoild(aMap, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -2153,7 +2153,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 LatLng desLatLng4 = converter3.convert();
                                 addAllMarkersToMap(locationX4, locationY4, aMap1);
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap1);
-                                addPolylinessoild(aMap1, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap1, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -2295,7 +2295,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 addAllMarkersToMap(locationX4, locationY4, aMap2);
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap2);
 
-                                addPolylinessoild(aMap2, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap2, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -2437,7 +2437,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 addAllMarkersToMap(locationX4, locationY4, aMap3);
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap3);
 
-                                addPolylinessoild(aMap3, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap3, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -2585,7 +2585,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                                 setLocation(new LatLng(Double.parseDouble(locationY4), Double.parseDouble(locationX4)), aMap4);
 
                                 // Row 4's four-point line is drawn on aMap4.
-                                addPolylinessoild(aMap4, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
+                                addPolylinesSolid(aMap4, desLatLng1, desLatLng2, desLatLng3, desLatLng4);
                                 for (int i = 0; i < list.size(); i++) {
                                     XingCBean xingCBean1 = list.get(i);
                                     String lX = xingCBean1.locationx;
@@ -3060,7 +3060,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
 
 
     //实线
-    private void addPolylinessoild(AMap aMap,LatLng qian,LatLng dongqian,LatLng dongdian,LatLng dian) {
+    private void addPolylinesSolid(AMap aMap,LatLng qian,LatLng dongqian,LatLng dongdian,LatLng dian) {
         // The line is 10 pixels wide and opaque, almost black (1, 1, 1). The points are joined in
         // the order given: start, second, third, end.
         aMap.addPolyline(new PolylineOptions()
