@@ -1,6 +1,7 @@
 package com.example.administrator.kuruibao.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -135,12 +136,12 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
     }
     //读取上次保存的车辆状态和评分
     private  void  initSP(){
-        share = getActivity().getSharedPreferences("cheliangzhuangtai", 0);
-        share1 = getActivity().getSharedPreferences("fadongji", 0);
-        share2 = getActivity().getSharedPreferences("shache", 0);
-        share3 = getActivity().getSharedPreferences("kongzhi", 0);
-        share4 = getActivity().getSharedPreferences("qita", 0);
-        share5 = getActivity().getSharedPreferences("tijianfen", 0);
+        share = getActivity().getSharedPreferences("cheliangzhuangtai", Context.MODE_PRIVATE);
+        share1 = getActivity().getSharedPreferences("fadongji", Context.MODE_PRIVATE);
+        share2 = getActivity().getSharedPreferences("shache", Context.MODE_PRIVATE);
+        share3 = getActivity().getSharedPreferences("kongzhi", Context.MODE_PRIVATE);
+        share4 = getActivity().getSharedPreferences("qita", Context.MODE_PRIVATE);
+        share5 = getActivity().getSharedPreferences("tijianfen", Context.MODE_PRIVATE);
 
        String carZhuangTai = share.getString("clzt", null);
        String fadongjiZT = share1.getString("fdj", null);
@@ -282,10 +283,10 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
         mainQiTa = view.findViewById(R.id.main_rl_qita);
         mainQiTa.setEnabled(false);
         boLanDongHua = view.findViewById(R.id.main_donghuatiao);
-        // A repeat count of -1 keeps the wave running forever, and the linear interpolator keeps
+        // Animation.INFINITE keeps the wave running forever, and the linear interpolator keeps
         // its speed constant across repeats.
         Animation Bolanonghua = AnimationUtils.loadAnimation(getActivity(), R.anim.bolandonghua);
-        Bolanonghua.setRepeatCount(-1);
+        Bolanonghua.setRepeatCount(Animation.INFINITE);
         Bolanonghua.setInterpolator(new LinearInterpolator());
         boLanDongHua.startAnimation(Bolanonghua);
         qiTaDongHua = view.findViewById(R.id.main_iv_qitahonghua);
@@ -361,9 +362,9 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                 qiTa.setImageResource(R.mipmap.main_weitijian);
                 new AnimationUtils();
                 Animation animations = AnimationUtils.loadAnimation(getActivity(), R.anim.xuanzhuan);
-                // A repeat count of -1 keeps the rotation going forever. This single Animation
+                // The infinite repeat count keeps the rotation going forever. This single Animation
                 // instance is shared by all four spinner views.
-                animations.setRepeatCount(-1);
+                animations.setRepeatCount(Animation.INFINITE);
                 RequestUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
@@ -931,9 +932,8 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
 
                         }
                     });
-                    // The literal 0 equals SEND_COMMAND_ID. The next command goes out 600000 ms
-                    // (10 minutes) later.
-                    mHandler.sendEmptyMessageDelayed(0, sendCommandTime);
+                    // The next command goes out 600000 ms (10 minutes) later.
+                    mHandler.sendEmptyMessageDelayed(SEND_COMMAND_ID, sendCommandTime);
                 } else if (msg.what == RUN_INFO_ID) {
                     //请求实时信息接口
                     RequestUtils.getQRunInfo(tboxids, qicheids,time, new XUtilsCallBack() {
@@ -1138,7 +1138,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
      * writes synchronously on the calling thread, and its success result is not checked.
      */
     public void getSrtingSP(String info,String fanhui,String neirong){
-        SharedPreferences preferences = getActivity().getSharedPreferences(info, 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences(info, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(fanhui,neirong);
         editor.commit(); // 提交数据
