@@ -285,10 +285,10 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
         boLanDongHua = view.findViewById(R.id.main_donghuatiao);
         // Animation.INFINITE keeps the wave running forever, and the linear interpolator keeps
         // its speed constant across repeats.
-        Animation Bolanonghua = AnimationUtils.loadAnimation(getActivity(), R.anim.bolandonghua);
-        Bolanonghua.setRepeatCount(Animation.INFINITE);
-        Bolanonghua.setInterpolator(new LinearInterpolator());
-        boLanDongHua.startAnimation(Bolanonghua);
+        Animation Bolandonghua = AnimationUtils.loadAnimation(getActivity(), R.anim.bolandonghua);
+        Bolandonghua.setRepeatCount(Animation.INFINITE);
+        Bolandonghua.setInterpolator(new LinearInterpolator());
+        boLanDongHua.startAnimation(Bolandonghua);
         qiTaDongHua = view.findViewById(R.id.main_iv_qitahonghua);
         kongZhiDongHua = view.findViewById(R.id.main_iv_kongzhihonghua);
         shaCheDongHua = view.findViewById(R.id.main_shachedonghua);
@@ -828,12 +828,12 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                 tvQiTa.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getSrtingSP("tijianfen", "tjf", tiJianFen.getText().toString());
-                        getSrtingSP("fadongji", "fdj", tvFaDongJi.getText().toString());
-                        getSrtingSP("shache", "sc", tvShaChe.getText().toString());
-                        getSrtingSP("kongzhi", "kz", tvKongZhi.getText().toString());
-                        getSrtingSP("qita", "qt", tvQiTa.getText().toString());
-                        getSrtingSP("cheliangzhuangtai", "clzt", tiJianXuSu.getText().toString());
+                        saveStringSP("tijianfen", "tjf", tiJianFen.getText().toString());
+                        saveStringSP("fadongji", "fdj", tvFaDongJi.getText().toString());
+                        saveStringSP("shache", "sc", tvShaChe.getText().toString());
+                        saveStringSP("kongzhi", "kz", tvKongZhi.getText().toString());
+                        saveStringSP("qita", "qt", tvQiTa.getText().toString());
+                        saveStringSP("cheliangzhuangtai", "clzt", tiJianXuSu.getText().toString());
                     }
                 }, 15000);
                 break;
@@ -1137,7 +1137,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
      * Writes one string under key fanhui into the private preferences file named info. commit()
      * writes synchronously on the calling thread, and its success result is not checked.
      */
-    public void getSrtingSP(String info,String fanhui,String neirong){
+    public void saveStringSP(String info,String fanhui,String neirong){
         SharedPreferences preferences = getActivity().getSharedPreferences(info, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(fanhui,neirong);
