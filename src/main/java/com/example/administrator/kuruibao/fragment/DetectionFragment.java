@@ -981,7 +981,6 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
         RequestUtils.getCarList(userId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
-                View view = DetectionFragment.this.view;
                 View windowView = View.inflate(getActivity(), R.layout.main_carno_list, null);
                 ListView listView = windowView.findViewById(R.id.main_carno_list);
                 // The popup is focusable, uses the width from initValues and has a fixed height of
@@ -998,7 +997,7 @@ public class DetectionFragment extends FragmentActivity implements View.OnClickL
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        UserIdBean userIdBean = (UserIdBean) carNoAdapter.getItem(position);
+                        UserIdBean userIdBean = carNoAdapter.getItem(position);
                         String carNos = userIdBean.chepaino;
                         // The label changes before the server confirms. The popup closes whatever
                         // the reply is.
