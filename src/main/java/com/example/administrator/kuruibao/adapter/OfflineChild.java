@@ -119,7 +119,7 @@ public class OfflineChild implements View.OnClickListener,View.OnLongClickListen
             switch (msg.what)
             {
                 case 0:
-                    displyaLoadingStatus(completeCode);
+                    displayLoadingStatus(completeCode);
                     break;
                 case 3:
                     displayPauseStatus(completeCode);
@@ -238,7 +238,7 @@ public class OfflineChild implements View.OnClickListener,View.OnLongClickListen
      * 下载中状态
      * @param completeCode
      */
-    private void displyaLoadingStatus(int completeCode)
+    private void displayLoadingStatus(int completeCode)
     {
         // Nothing is shown while no city is set. The percentage comes from the city, not from the
         // argument.

@@ -71,21 +71,21 @@ public class QiCheXcAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GuiJiXcGroupBean guiJiXcGroupBean = (GuiJiXcGroupBean) getGroup(groupPosition);
-        Father_ViewHodler father_viewHodler;
+        Father_ViewHolder father_viewHolder;
         if (convertView == null) {
             // Inflating against parent with attachToRoot false keeps the row's layout params
             // without adding it to parent; the list adds it.
             convertView = LayoutInflater.from(context).inflate(R.layout.guiji_expandlist_group, parent, false);
-            father_viewHodler = new Father_ViewHodler();
-            father_viewHodler.fatherStartTime = (TextView) convertView.findViewById(R.id.ex_tv_starttime);
-            father_viewHodler.fatherEndTime = (TextView) convertView.findViewById(R.id.ex_tv_endtime);
-            convertView.setTag(father_viewHodler);
+            father_viewHolder = new Father_ViewHolder();
+            father_viewHolder.fatherStartTime = (TextView) convertView.findViewById(R.id.ex_tv_starttime);
+            father_viewHolder.fatherEndTime = (TextView) convertView.findViewById(R.id.ex_tv_endtime);
+            convertView.setTag(father_viewHolder);
         } else {
-            father_viewHodler = (Father_ViewHodler) convertView.getTag();
+            father_viewHolder = (Father_ViewHolder) convertView.getTag();
         }
 
-        father_viewHodler.fatherStartTime.setText(guiJiXcGroupBean.starttime);
-        father_viewHodler.fatherEndTime.setText(guiJiXcGroupBean.endtime);
+        father_viewHolder.fatherStartTime.setText(guiJiXcGroupBean.starttime);
+        father_viewHolder.fatherEndTime.setText(guiJiXcGroupBean.endtime);
 
         return convertView;
     }
@@ -93,34 +93,34 @@ public class QiCheXcAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // The null start value is replaced in both branches below.
-        Son_ViewHodler son_viewHodler = null;
+        Son_ViewHolder son_viewHolder = null;
         GuiJiXcChildBean guiJiXcChildBean = (GuiJiXcChildBean) getChild(groupPosition, childPosition);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.guiji_expandlist_zilei, parent, false);
-            son_viewHodler = new Son_ViewHodler();
-            son_viewHodler.sonStartDiDian = (TextView) convertView.findViewById(R.id.ex_child_tv_startdidian);
-            son_viewHodler.sonShuShiDu = (TextView) convertView.findViewById(R.id.ex_child_tv_shushidu);
-            son_viewHodler.sonJiJiaSu = (TextView) convertView.findViewById(R.id.ex_child_tv_jijiasu);
-            son_viewHodler.sonJiShaChe = (TextView) convertView.findViewById(R.id.ex_child_tv_jishache);
-            son_viewHodler.sonDaiSu = (TextView) convertView.findViewById(R.id.ex_child_tv_taisu);
-            son_viewHodler.sonLiCheng = (TextView) convertView.findViewById(R.id.ex_child_tv_licheng);
-            son_viewHodler.sonPingJunYouHao = (TextView) convertView.findViewById(R.id.ex_child_tv_pingjunyouhao);
-            son_viewHodler.sonTimeShiChang = (TextView) convertView.findViewById(R.id.ex_child_tv_shijian);
-            son_viewHodler.sonEndDiDian = (TextView) convertView.findViewById(R.id.ex_child_tv_enddidian);
-            convertView.setTag(son_viewHodler);
+            son_viewHolder = new Son_ViewHolder();
+            son_viewHolder.sonStartDiDian = (TextView) convertView.findViewById(R.id.ex_child_tv_startdidian);
+            son_viewHolder.sonShuShiDu = (TextView) convertView.findViewById(R.id.ex_child_tv_shushidu);
+            son_viewHolder.sonJiJiaSu = (TextView) convertView.findViewById(R.id.ex_child_tv_jijiasu);
+            son_viewHolder.sonJiShaChe = (TextView) convertView.findViewById(R.id.ex_child_tv_jishache);
+            son_viewHolder.sonDaiSu = (TextView) convertView.findViewById(R.id.ex_child_tv_taisu);
+            son_viewHolder.sonLiCheng = (TextView) convertView.findViewById(R.id.ex_child_tv_licheng);
+            son_viewHolder.sonPingJunYouHao = (TextView) convertView.findViewById(R.id.ex_child_tv_pingjunyouhao);
+            son_viewHolder.sonTimeShiChang = (TextView) convertView.findViewById(R.id.ex_child_tv_shijian);
+            son_viewHolder.sonEndDiDian = (TextView) convertView.findViewById(R.id.ex_child_tv_enddidian);
+            convertView.setTag(son_viewHolder);
         } else {
             // Holders live in the row tag, so findViewById runs only when a row is first inflated.
-            son_viewHodler = (Son_ViewHodler) convertView.getTag();
+            son_viewHolder = (Son_ViewHolder) convertView.getTag();
         }
         // Recycled rows keep their old texts, so every shown field must be set again here.
-        son_viewHodler.sonShuShiDu.setText(guiJiXcChildBean.comfortscore);
-        son_viewHodler.sonJiJiaSu.setText(guiJiXcChildBean.jijiayou);
-        son_viewHodler.sonJiShaChe.setText(guiJiXcChildBean.jishache);
-        son_viewHodler.sonDaiSu.setText(guiJiXcChildBean.daisutime);
-        son_viewHodler.sonLiCheng.setText(guiJiXcChildBean.licheng);
-        son_viewHodler.sonPingJunYouHao.setText(guiJiXcChildBean.penyou);
-        son_viewHodler.sonTimeShiChang.setText(guiJiXcChildBean.xingshitime);
+        son_viewHolder.sonShuShiDu.setText(guiJiXcChildBean.comfortscore);
+        son_viewHolder.sonJiJiaSu.setText(guiJiXcChildBean.jijiayou);
+        son_viewHolder.sonJiShaChe.setText(guiJiXcChildBean.jishache);
+        son_viewHolder.sonDaiSu.setText(guiJiXcChildBean.daisutime);
+        son_viewHolder.sonLiCheng.setText(guiJiXcChildBean.licheng);
+        son_viewHolder.sonPingJunYouHao.setText(guiJiXcChildBean.penyou);
+        son_viewHolder.sonTimeShiChang.setText(guiJiXcChildBean.xingshitime);
 
         return convertView;
     }
@@ -130,12 +130,12 @@ public class QiCheXcAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public static class Father_ViewHodler {
+    public static class Father_ViewHolder {
         TextView fatherStartTime;
         TextView fatherEndTime;
     }
 
-    public static class Son_ViewHodler {
+    public static class Son_ViewHolder {
         TextView sonStartDiDian;
         TextView sonShuShiDu;
         TextView sonJiJiaSu;
