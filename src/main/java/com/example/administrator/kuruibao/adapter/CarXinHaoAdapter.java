@@ -85,9 +85,9 @@ public class CarXinHaoAdapter  extends FatherAdapter<CarBrand> {
         List<CarBrand> datas = getDatas();
         String name = null;
         for (int i = 0; i < datas.size(); i++) {
-            CarBrand personBean = datas.get(i);
-            if (personBean.isSelect){
-                name = personBean.seriesname;
+            CarBrand carBrand = datas.get(i);
+            if (carBrand.isSelect){
+                name = carBrand.seriesname;
                 break;
             }
         }
@@ -102,9 +102,9 @@ public class CarXinHaoAdapter  extends FatherAdapter<CarBrand> {
         List<CarBrand> datas = getDatas();
         String name = null;
         for (int i = 0; i < datas.size(); i++) {
-            CarBrand personBean = datas.get(i);
-            if (personBean.isSelectKuanShi){
-                name = personBean.stylename;
+            CarBrand carBrand = datas.get(i);
+            if (carBrand.isSelectKuanShi){
+                name = carBrand.stylename;
                 break;
             }
         }
