@@ -40,7 +40,7 @@ public class PingPaiAdapter extends FatherAdapter<PersonBean> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         //获取当前item上对应字符串的首字母
-        int section = (int) personBean.brandnav.toUpperCase().charAt(0);
+        int section = personBean.brandnav.toUpperCase().charAt(0);
         //获取每个块区域最上面的索引值
         int position1 = getPositionForSelection(section);
         //当前索引不在块的首位时，不显示分组标签
