@@ -96,9 +96,9 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
             // MapView must receive onCreate before init calls getMap on it.
             mapView.onCreate(savedInstanceState);
             app = (MyApp) getActivity().getApplication();
-            // uesrId must be set before init, because the requests started from init and from the
+            // userId must be set before init, because the requests started from init and from the
             // click handlers use it.
-            uesrId = app.getUserid();
+            userId = app.getUserid();
             init();
 
         }
@@ -173,8 +173,9 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
     }
 
     private void setUpMap() {
-        requestCemera();
-        // requestCemera above may already have started location before these listeners are set.
+        requestLocationPermission();
+        // requestLocationPermission above may already have started location before these
+        // listeners are set.
         aMap.setOnMapLoadedListener(this);// 设置amap加载成功事件监听器
         aMap.setOnMarkerClickListener(this);// 设置点击marker事件监听器
         aMap.setOnInfoWindowClickListener(this);// 设置点击infoWindow事件监听器
@@ -222,7 +223,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
     private void addAllMarkersToMap() {
         // There is one request per car for its GPS record, and one per car for its status. Markers
         // appear one by one as the responses arrive.
-        RequestUtils.getCarList(uesrId, new XUtilsCallBack() {
+        RequestUtils.getCarList(userId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 JSONArray JsonArry = JSON.parseArray(data);
@@ -239,7 +240,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 final String[] datas = new String[1];
-                                RequestUtils.getSendCommandJianKong(uesrId,qicheid,tboxid,1, new XUtilsCallBack() {
+                                RequestUtils.getSendCommandJianKong(userId,qicheid,tboxid,1, new XUtilsCallBack() {
                                     @Override
                                     public void onAfterSuccessOk(String data) {
                                         datas[0]=data;
@@ -316,7 +317,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
     private void addMarkersToMap() {
         // This loads the account's first car, remembers its brand and converted position, and adds
         // a single marker for it.
-        RequestUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
+        RequestUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 JSONArray JsonArry = JSON.parseArray(data);
@@ -331,7 +332,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                  // window.
                  brandId = firstBean.carbrandid;
                 final String[] datas = new String[1];
-                RequestUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
+                RequestUtils.getSendCommandJianKong(userId, qicheid, tboxid, 1, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
                         datas[0]=data;
@@ -599,7 +600,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
         if (carZhuanHuan.isSelected()) {
             // The status text is filled in after this view has been returned to the map, when the
             // requests complete.
-            RequestUtils.getCarList(uesrId, new XUtilsCallBack() {
+            RequestUtils.getCarList(userId, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String data) {
                     JSONArray JsonArry = JSON.parseArray(data);
@@ -613,7 +614,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                         badge.setImageResource(Constants.imageId[carListBean.carbrandid-1]);
                         int qicheid = carListBean.qicheid;
                         int tboxid = carListBean.tboxid;
-                        RequestUtils.getSendCommandJianKong(uesrId,qicheid,tboxid,1, new XUtilsCallBack() {
+                        RequestUtils.getSendCommandJianKong(userId,qicheid,tboxid,1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 // A status reply of "0" or "-1" means offline, and anything else
@@ -644,7 +645,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
 
         } else {
             // In the first-car mode only the first car's status is requested.
-            RequestUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
+            RequestUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String data) {
                     JSONArray JsonArry = JSON.parseArray(data);
@@ -652,7 +653,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                     FirstBean  firstBean  = lstcarQicheid.get(0);
                     int qicheid = Integer.parseInt(firstBean.qicheid);
                     int tboxid = firstBean.tboxid;
-                    RequestUtils.getSendCommandJianKong(uesrId,qicheid,tboxid,1, new XUtilsCallBack() {
+                    RequestUtils.getSendCommandJianKong(userId,qicheid,tboxid,1, new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {
                             if(data.equals("0")||data.equals("-1")){
@@ -681,7 +682,7 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
 
         }
     }
-    private void requestCemera() {
+    private void requestLocationPermission() {
         // If the permission is already granted, location starts at once. Otherwise it starts only
         // after the user grants it; on denial no location client is created.
         if (PermissionsUtil.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -706,5 +707,5 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
     }
 
     private MyApp app;
-    private int uesrId;
+    private int userId;
 }

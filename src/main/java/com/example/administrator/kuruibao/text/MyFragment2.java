@@ -68,7 +68,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
     private MarkerOptions markerOptions;
     private String snippets;
     private MyApp app;
-    private int uesrId;
+    private int userId;
     private boolean isFirstloc = true;
     boolean isDian = false;
     private int brandId;
@@ -85,7 +85,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
         // init(). onResume, onPause, onDestroy and onSaveInstanceState below forward the rest.
         mapView.onCreate(savedInstanceState);
         app = (MyApp) getActivity().getApplication();
-        uesrId = app.getUserid();
+        userId = app.getUserid();
         init();
         return view;
     }
@@ -214,7 +214,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
 
     //地图上添加车辆
     private void addAllMarkersToMap() {
-        RequestUtils.getCarList(uesrId, new XUtilsCallBack() {
+        RequestUtils.getCarList(userId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
                 com.alibaba.fastjson.JSONArray jsonArray = JSON.parseArray(data);
@@ -236,7 +236,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
 
                                 //发送监控指令,判断车辆在线离线
                                 final String[] datas = new String[1];
-                                RequestUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
+                                RequestUtils.getSendCommandJianKong(userId, qicheid, tboxid, 1, new XUtilsCallBack() {
                                     @Override
                                     public void onAfterSuccessOk(String data) {
                                         datas[0] = data;
@@ -322,7 +322,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
 
     //添加默认车辆
     private void addMarkersToMap() {
-        RequestUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
+        RequestUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
 
@@ -340,7 +340,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
 
                 final String[] datas = new String[1];
                 //发送监控指令,判断车辆在线离线
-                RequestUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
+                RequestUtils.getSendCommandJianKong(userId, qicheid, tboxid, 1, new XUtilsCallBack() {
                     @Override
                     public void onAfterSuccessOk(String data) {
                         datas[0] = data;
@@ -550,7 +550,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
         // The window is returned before these requests finish. carZhuangTai is filled in whenever
         // a status response arrives.
         if (carZhuanHuan.isSelected()) {
-            RequestUtils.getCarList(uesrId, new XUtilsCallBack() {
+            RequestUtils.getCarList(userId, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String data) {
                     JSONArray jsonArray = JSON.parseArray(data);
@@ -564,7 +564,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
                         badge.setImageResource(Constants.imageId[carListBean.carbrandid - 1]);
                         int qicheid = carListBean.qicheid;
                         int tboxid = carListBean.tboxid;
-                        RequestUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
+                        RequestUtils.getSendCommandJianKong(userId, qicheid, tboxid, 1, new XUtilsCallBack() {
                             @Override
                             public void onAfterSuccessOk(String data) {
                                 // Same rule as the marker icons: "0" and "-1" mean 离线, anything
@@ -592,7 +592,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
                 }
             });
         } else {
-            RequestUtils.getQiCheFirstGet(uesrId, new XUtilsCallBack() {
+            RequestUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String data) {
 
@@ -601,7 +601,7 @@ public class MyFragment2 extends Fragment implements LocationSource, AMapLocatio
                     FirstBean firstBean = getqi.get(0);
                     int qicheid = Integer.parseInt(firstBean.qicheid);
                     final int tboxid = firstBean.tboxid;
-                    RequestUtils.getSendCommandJianKong(uesrId, qicheid, tboxid, 1, new XUtilsCallBack() {
+                    RequestUtils.getSendCommandJianKong(userId, qicheid, tboxid, 1, new XUtilsCallBack() {
                         @Override
                         public void onAfterSuccessOk(String data) {
                             if (!data.equals("0") && !data.equals("-1")) {
