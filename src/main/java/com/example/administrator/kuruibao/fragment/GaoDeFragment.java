@@ -97,11 +97,11 @@ public class GaoDeFragment extends Fragment {
         // it is drawn.
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(moRenCarLocation);
-        LatLng sourceLatng = converter.convert();
+        LatLng desLatLng = converter.convert();
 
         // 定义Maker的坐标点
         markerOptions = new MarkerOptions();
-        markerOptions.position(sourceLatng);
+        markerOptions.position(desLatLng);
         markerOptions.draggable(true);
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.hongsebiaoji)));
         ArrayList<MarkerOptions> markerOptionlst = new ArrayList<MarkerOptions>();

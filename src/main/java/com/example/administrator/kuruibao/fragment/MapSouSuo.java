@@ -33,7 +33,7 @@ public class MapSouSuo extends Activity implements View.OnClickListener{
     private ListView myList;
     private PoiSearch.Query query;
     private PoiSearch poiSearch;
-    String ctiyCode;
+    String cityCode;
     /**
      * Binds the views, sets click listeners and registers with EventBus so that the sticky
      * city-code event can reach onEvent.
@@ -52,7 +52,7 @@ public class MapSouSuo extends Activity implements View.OnClickListener{
         mapHome.setOnClickListener(this);
         mapBanGongShi.setOnClickListener(this);
         // Registration comes after the views are bound because a sticky event already posted is
-        // delivered at register time, which can set ctiyCode before onCreate returns.
+        // delivered at register time, which can set cityCode before onCreate returns.
         EventBusUtils.register(this);
     }
     //订阅事件
@@ -62,7 +62,7 @@ public class MapSouSuo extends Activity implements View.OnClickListener{
         // of another type throws ClassCastException. Other ids are ignored.
         switch (event.getId()) {
             case 9:
-                ctiyCode= (String) event.getObject();
+                cityCode= (String) event.getObject();
                 break;
         }
     }
@@ -89,11 +89,11 @@ public class MapSouSuo extends Activity implements View.OnClickListener{
                     public void afterTextChanged(Editable s) {
                         String name=mapEtSeek.getText().toString();
                         // Until event 9 has supplied a city code, edits build no query at all.
-                        if(ctiyCode!=null){
+                        if(cityCode!=null){
                             /**
                              *POI的搜索
                              */
-                            query = new PoiSearch.Query(name, "", ctiyCode);//第一个参数表示搜索字符串，第二个参数表示POI搜索类型，第三个参数表示poi搜索区域编码
+                            query = new PoiSearch.Query(name, "", cityCode);//第一个参数表示搜索字符串，第二个参数表示POI搜索类型，第三个参数表示poi搜索区域编码
                             // Asks for the first page, numbered from 1, with at most 10 results.
                             query.setPageSize(10);
                             query.setPageNum(1);
