@@ -239,7 +239,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
         // One flag drives visibility, video height and orientation together, so each call flips
         // all three.
         isFullScreen = !isFullScreen;
-        int textId = isFullScreen ? View.GONE : View.VISIBLE;
+        int visibility = isFullScreen ? View.GONE : View.VISIBLE;
         // LayoutParams sizes are in pixels, so the collapsed height of 422 changes its physical
         // size with screen density.
         LinearLayout.LayoutParams paramsBg = new LinearLayout.LayoutParams(
@@ -248,10 +248,10 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
         videoBg.setLayoutParams(paramsBg);
         // Assumes the host is MainActivity. Any other host throws ClassCastException here.
         final MainActivity activity = (MainActivity) getActivity();
-        activity.hideGroup(textId);
-        db.setVisibility(textId);
-        topSet.setVisibility(textId);
-        topDown.setVisibility(textId);
+        activity.hideGroup(visibility);
+        db.setVisibility(visibility);
+        topSet.setVisibility(visibility);
+        topDown.setVisibility(visibility);
         if (!isFullScreen) {
             getActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -461,7 +461,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
      * CountDownTimer that shows the whole seconds left in blue-tinted text and blanks the text
      * when done.
      */
-    class TimeCout extends CountDownTimer {
+    class TimeCount extends CountDownTimer {
         private TextView textView;
 
 
@@ -469,7 +469,7 @@ public class RecorderFragment extends FragmentActivity implements View.OnClickLi
          * millisInFuture    总计时长
          * countDownInterval 时间间隔(一般为1000ms)
          */
-        public TimeCout(TextView textView, long millisInFuture, long countDownInterval) {
+        public TimeCount(TextView textView, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
             this.textView = textView;
         }
