@@ -98,8 +98,8 @@ public class WifiConnectActivity extends FatherActivity implements View.OnClickL
 				// Gives the worker thread a Looper so code needing one does not throw. The loop
 				// itself is never started.
 				Looper.prepare();
-				boolean pwdSucess = mUtils.connectWifiTest(ssid, pwd);
-				if (pwdSucess) {
+				boolean pwdSuccess = mUtils.connectWifiTest(ssid, pwd);
+				if (pwdSuccess) {
 					String uri = "rtsp://" + ParamsUtils.getWifiHost() + ":554/live/udp/ch1_0";
 					Intent intent = new Intent();
 					intent.putExtra("Uri", uri);

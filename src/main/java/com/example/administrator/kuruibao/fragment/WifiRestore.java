@@ -15,14 +15,14 @@ import com.example.administrator.kuruibao.utils.CustomDialog;
  */
 public class WifiRestore extends Activity implements View.OnClickListener {
     private RelativeLayout backButton;  // 返回按钮
-    private RelativeLayout restoreFormantting;  // SD卡格式化
+    private RelativeLayout restoreFormatting;  // SD卡格式化
     private RelativeLayout restoreHf;   // 恢复出厂设置
     private RelativeLayout restoreBanB; // 版本
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wifi_restore);
-        restoreFormantting = (RelativeLayout) findViewById(R.id.restore_formatting);
+        restoreFormatting = (RelativeLayout) findViewById(R.id.restore_formatting);
         restoreHf = (RelativeLayout) findViewById(R.id.restore_hf);
         restoreBanB = (RelativeLayout) findViewById(R.id.restore_banb);
         // Every screen in this package uses fdj_rl_fh as its back row. Tapping it finishes only
@@ -34,7 +34,7 @@ public class WifiRestore extends Activity implements View.OnClickListener {
                 finish();
             }
         });
-        restoreFormantting.setOnClickListener(this);
+        restoreFormatting.setOnClickListener(this);
         restoreHf.setOnClickListener(this);
         restoreBanB.setOnClickListener(this);
     }

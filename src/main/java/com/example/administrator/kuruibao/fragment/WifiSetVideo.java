@@ -87,13 +87,13 @@ public class WifiSetVideo extends Activity implements View.OnClickListener {
 
         // Must stay after the setChecked calls above. Attaching the listeners earlier would send
         // the open or end recording request every time the screen opens.
-        initClickSwith();
+        initClickSwitch();
     }
 
     /**
      * 初始化switch点击事件
      */
-    private void initClickSwith() {
+    private void initClickSwitch() {
         /* 录像开关 */
         wifiLuXiang.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
