@@ -56,10 +56,10 @@ public class WifiRestore extends Activity implements View.OnClickListener {
      * The argument becomes the dialog message, not its title. The title is always "提示", and the
      * confirm button only closes the dialog.
      */
-    private void showDialog(String title) {
+    private void showDialog(String message) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle("提示");
-        builder.setMessage(title);
+        builder.setMessage(message);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
