@@ -51,7 +51,7 @@ public class WifiSetVideo extends Activity implements View.OnClickListener {
         wifiLuYin = (Switch) findViewById(R.id.wifi_luyin);
 
         // 录像开关，默认开启
-        SharedPreferences second = getSharedPreferences("infotwo", 0);
+        SharedPreferences second = getSharedPreferences("infotwo", MODE_PRIVATE);
         // Preference file "infotwo" is opened in private mode 0. A missing key reads as true, so
         // recording shows as on at first launch.
         luxiang = second.getBoolean("luxiang", true);
@@ -60,7 +60,7 @@ public class WifiSetVideo extends Activity implements View.OnClickListener {
         wifiLuXiang.setChecked(luxiang);
 
         // 录音开关，默认开启
-        SharedPreferences third = getSharedPreferences("luyin", 0);
+        SharedPreferences third = getSharedPreferences("luyin", MODE_PRIVATE);
         luyin = third.getBoolean("luyin", true);
         wifiLuYin.setChecked(luyin);
 
@@ -129,7 +129,7 @@ public class WifiSetVideo extends Activity implements View.OnClickListener {
                 }
                 // The new state is saved at once, not in the success callback, so it is kept even
                 // if the request fails. commit writes synchronously on the UI thread.
-                SharedPreferences preferences = getSharedPreferences("infotwo", 0);
+                SharedPreferences preferences = getSharedPreferences("infotwo", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("luxiang", b);// 获取到switch控件的状态，保存到preferences
                 editor.commit(); // 提交
@@ -146,7 +146,7 @@ public class WifiSetVideo extends Activity implements View.OnClickListener {
                 }
                 // Audio state lives in its own file "luyin" under the key "luyin". No request is
                 // sent for this switch.
-                SharedPreferences preferences = getSharedPreferences("luyin", 0);
+                SharedPreferences preferences = getSharedPreferences("luyin", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("luyin", b);// 获取到switch控件的状态，保存到preferences
                 editor.commit(); // 提交
