@@ -273,14 +273,13 @@ public class WifiSetVideo extends Activity implements View.OnClickListener {
         // the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
-        final String[] data = cont;
         // contData copies cont when the dialog is built. The toast therefore shows the labels as
         // they were then, even if the caller later changes its array.
-        final String[] contData = new String[data.length];
-        for (int i = 0; i < data.length; i++) {
-            contData[i] = data[i];
+        final String[] contData = new String[cont.length];
+        for (int i = 0; i < cont.length; i++) {
+            contData[i] = cont[i];
         }
-        builder.setSingleChoiceItems(data, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(cont, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Toast.makeText(WifiSetVideo.this, "您选择为：" + contData[i], Toast.LENGTH_SHORT).show();
