@@ -226,8 +226,8 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
         RequestUtils.getCarList(userId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
-                JSONArray JsonArry = JSON.parseArray(data);
-                List<CarListBean> lstCars = JSON.parseArray(JsonArry.toJSONString(), CarListBean.class);
+                JSONArray jsonArray = JSON.parseArray(data);
+                List<CarListBean> lstCars = JSON.parseArray(jsonArray.toJSONString(), CarListBean.class);
                 for(int i=0;i<lstCars.size();i++){
                     CarListBean  carListBean  = lstCars.get(i);
                     final String imei = carListBean.imei;
@@ -247,8 +247,8 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                                     }
                                     @Override
                                     public void onAfterFinished() {
-                                JSONArray JsonArries = JSON.parseArray(data);
-                                List<CarShiTiaoBean> lstcarTingLiu = JSON.parseArray(JsonArries.toJSONString(), CarShiTiaoBean.class);
+                                JSONArray jsonArray = JSON.parseArray(data);
+                                List<CarShiTiaoBean> lstcarTingLiu = JSON.parseArray(jsonArray.toJSONString(), CarShiTiaoBean.class);
                                 // Only the first record of the response is used; an empty list
                                 // makes get(0) throw.
                                 CarShiTiaoBean carShiTiao = lstcarTingLiu.get(0);
@@ -320,8 +320,8 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
         RequestUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
             @Override
             public void onAfterSuccessOk(String data) {
-                JSONArray JsonArry = JSON.parseArray(data);
-                List<FirstBean> lstcarQicheid = JSON.parseArray(JsonArry.toJSONString(), FirstBean.class);
+                JSONArray jsonArray = JSON.parseArray(data);
+                List<FirstBean> lstcarQicheid = JSON.parseArray(jsonArray.toJSONString(), FirstBean.class);
                 FirstBean  firstBean  = lstcarQicheid.get(0);
                 // qicheid arrives as a string in FirstBean and is parsed here; a non-numeric value
                 // throws NumberFormatException.
@@ -344,8 +344,8 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
                     @Override
                     public void onAfterSuccessOk(String data) {
 
-                        JSONArray JsonArry = JSON.parseArray(data);
-                        List<CarShiTiaoBean> lstcarTingLiu = JSON.parseArray(JsonArry.toJSONString(), CarShiTiaoBean.class);
+                        JSONArray jsonArray = JSON.parseArray(data);
+                        List<CarShiTiaoBean> lstcarTingLiu = JSON.parseArray(jsonArray.toJSONString(), CarShiTiaoBean.class);
                         CarShiTiaoBean carShiTiao = lstcarTingLiu.get(0);
                         String baiDuX = carShiTiao.locationx;
                         String baiDuY = carShiTiao.locationy;
@@ -603,8 +603,8 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
             RequestUtils.getCarList(userId, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String data) {
-                    JSONArray JsonArry = JSON.parseArray(data);
-                    List<CarListBean> lstCars = JSON.parseArray(JsonArry.toJSONString(), CarListBean.class);
+                    JSONArray jsonArray = JSON.parseArray(data);
+                    List<CarListBean> lstCars = JSON.parseArray(jsonArray.toJSONString(), CarListBean.class);
                     for(int i=0;i<lstCars.size();i++){
                         CarListBean  carListBean  = lstCars.get(i);
                         // Only the car whose plate is the marker's title fills its window.
@@ -648,8 +648,8 @@ public class MapFragment extends Fragment implements LocationSource, AMapLocatio
             RequestUtils.getQiCheFirstGet(userId, new XUtilsCallBack() {
                 @Override
                 public void onAfterSuccessOk(String data) {
-                    JSONArray JsonArry = JSON.parseArray(data);
-                    List<FirstBean> lstcarQicheid = JSON.parseArray(JsonArry.toJSONString(), FirstBean.class);
+                    JSONArray jsonArray = JSON.parseArray(data);
+                    List<FirstBean> lstcarQicheid = JSON.parseArray(jsonArray.toJSONString(), FirstBean.class);
                     FirstBean  firstBean  = lstcarQicheid.get(0);
                     int qicheid = Integer.parseInt(firstBean.qicheid);
                     int tboxid = firstBean.tboxid;
