@@ -42,7 +42,7 @@ public class PingPaiAdapter extends FatherAdapter<PersonBean> {
         //获取当前item上对应字符串的首字母
         int section = personBean.brandnav.toUpperCase().charAt(0);
         //获取每个块区域最上面的索引值
-        int position1 = getPositionForSelection(section);
+        int position1 = getPositionForSection(section);
         //当前索引不在块的首位时，不显示分组标签
         if (position == position1) {
             viewHolder.tv_tag.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class PingPaiAdapter extends FatherAdapter<PersonBean> {
     }
 
     //返回首字母（大写）等于section的第一项的索引，没有则返回-1
-    public int getPositionForSelection(int section) {
+    public int getPositionForSection(int section) {
         // Scans from the top, so the earliest matching row wins. An empty brandnav throws at
         // charAt(0).
         for (int i = 0; i < getDatas().size(); i++) {

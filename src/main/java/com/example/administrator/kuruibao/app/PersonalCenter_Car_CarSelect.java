@@ -103,7 +103,7 @@ public class PersonalCenter_Car_CarSelect extends FatherActivity {
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				//该字母首次出现的位置，品牌未加载时为-1
-				int position = mPaiAdapter == null ? -1 : mPaiAdapter.getPositionForSelection(s.charAt(0));
+				int position = mPaiAdapter == null ? -1 : mPaiAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					listView.setSelection(position);
 				}

@@ -73,7 +73,7 @@ public class PersonalCenter_Car_CarSelectMoRen extends FatherActivity {
             public void onTouchingLetterChanged(String s) {
                 // -1 means the brands are not loaded yet or no brand starts with that letter, so
                 // the list keeps its position.
-                int position = mPaiAdapter == null ? -1 : mPaiAdapter.getPositionForSelection(s.charAt(0));
+                int position = mPaiAdapter == null ? -1 : mPaiAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     listView.setSelection(position);
                 }
