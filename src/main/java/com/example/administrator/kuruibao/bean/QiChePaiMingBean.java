@@ -1,7 +1,7 @@
 package com.example.administrator.kuruibao.bean;
 
 /**
- * Field names must match the keys in the sample above.
+ * Field names must match the keys in the sample below.
  */
 public class QiChePaiMingBean {
 

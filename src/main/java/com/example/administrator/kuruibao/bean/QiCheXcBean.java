@@ -1,7 +1,7 @@
 package com.example.administrator.kuruibao.bean;
 
 /**
- * Field names must match the keys in the sample above. Int fields read 0 when a key is absent, so
+ * Field names must match the keys in the sample below. Int fields read 0 when a key is absent, so
  * a 0 cannot be told apart from a missing value.
  */
 public class QiCheXcBean {

@@ -1,7 +1,7 @@
 package com.example.administrator.kuruibao.bean;
 
 /**
- * Declares no fields. The block above is reference only, and an instance holds none of these
+ * Declares no fields. The block below is reference only, and an instance holds none of these
  * values.
  */
 public class WifiRecorder {
