@@ -52,7 +52,7 @@ public class WifiSetVideo extends Activity implements View.OnClickListener {
 
         // 录像开关，默认开启
         SharedPreferences second = getSharedPreferences("infotwo", MODE_PRIVATE);
-        // Preference file "infotwo" is opened in private mode 0. A missing key reads as true, so
+        // Preference file "infotwo" is opened with MODE_PRIVATE. A missing key reads as true, so
         // recording shows as on at first launch.
         luxiang = second.getBoolean("luxiang", true);
         // setChecked runs before any listener is attached. Restoring the saved state here
